@@ -1,0 +1,13 @@
+package com.selmeria.zsyy.glzyy.imagecache;
+
+import com.selmeria.zsyy.glzyy.Config;
+
+public class FileManager {
+	/**
+	 * Cache directory for images: root path plus Config.down_path plus "/imgcache/", ending in a
+	 * slash so a file name can be appended directly.
+	 */
+	public static String getSaveFilePath() {
+        return CommonUtil.getRootFilePath() + Config.down_path + "/imgcache/";
+	}
+}
