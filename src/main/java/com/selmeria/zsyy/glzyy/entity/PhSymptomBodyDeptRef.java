@@ -1,0 +1,25 @@
+package com.selmeria.zsyy.glzyy.entity;
+
+import java.io.Serializable;
+
+public class PhSymptomBodyDeptRef implements Serializable {
+	private static final long serialVersionUID = 1L;
+	private String departmentId;
+	private String symptoms;
+
+	public String getDepartmentId() {
+		return departmentId;
+	}
+
+	public void setDepartmentId(String departmentId) {
+		this.departmentId = departmentId;
+	}
+
+	public String getSymptoms() {
+		return symptoms;
+	}
+
+	public void setSymptoms(String symptoms) {
+		this.symptoms = symptoms;
+	}
+}

@@ -1,0 +1,25 @@
+package com.selmeria.zsyy.glzyy.entity;
+
+import java.io.Serializable;
+
+public class WidgetRegValue implements Serializable {
+	private static final long serialVersionUID = 1L;
+	private String widgetCommon;
+	private String widgetValue;
+
+	public String getWidgetCommon() {
+		return widgetCommon;
+	}
+
+	public void setWidgetCommon(String widgetCommon) {
+		this.widgetCommon = widgetCommon;
+	}
+
+	public String getWidgetValue() {
+		return widgetValue;
+	}
+
+	public void setWidgetValue(String widgetValue) {
+		this.widgetValue = widgetValue;
+	}
+}
