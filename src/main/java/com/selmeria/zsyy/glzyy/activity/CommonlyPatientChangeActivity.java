@@ -141,11 +141,11 @@ public class CommonlyPatientChangeActivity extends FinalActivity {
 		medicalCardnum = bundle.getString("medicalCardnum");
 		userCard = bundle.getString("userCard");
 		// The intent carries sex as Config.man or Config.woman, shown here as "男" or "女". Any
-		// other value shows as empty. Saving maps the text back to the same codes, so both
-		// mappings must change together.
-		if(contactSex.equals(Config.man)){
+		// other value, null included, shows as empty. Saving maps the text back to the same codes,
+		// so both mappings must change together.
+		if(Config.man.equals(contactSex)){
 			contactSex = "男";
-		}else if(contactSex.equals(Config.woman)){
+		}else if(Config.woman.equals(contactSex)){
 			contactSex = "女";
 		}else{
 			contactSex = "";
@@ -339,8 +339,8 @@ public class CommonlyPatientChangeActivity extends FinalActivity {
 									//身份证为空时不校验
 								}else{
 									// IDCardValidate returns "" for a valid ID and a message
-									// otherwise. An invalid ID only shows that message, and saving
-									// continues.
+									// otherwise. An invalid ID shows that message and stops the
+									// save.
 									if(IDCardUtil.IDCardValidate(idCard).equals("")){
 										if(idCard.equals(phUsers.getId_Card())){
 											ToastUtil.show(this,"您的常用就诊人的身份证不能和自己的一样");
@@ -363,6 +363,7 @@ public class CommonlyPatientChangeActivity extends FinalActivity {
 										}
 									}else{
 										ToastUtil.show(getApplicationContext(), IDCardUtil.IDCardValidate(et_contact_idcard.getText().toString().trim()));
+										break;
 									}
 								}
 								
@@ -406,7 +407,7 @@ public class CommonlyPatientChangeActivity extends FinalActivity {
 								//联系人电话
 								entity.setContactPersonPhone(et_contact_contactphone.getText().toString());
 								
-								entity.setMedicalCardnum("1");
+								entity.setMedicalCardnum(et_contact_medical_cardnum.getText().toString());
 								
 								List<UserCard> cards = new ArrayList<UserCard>();
 								

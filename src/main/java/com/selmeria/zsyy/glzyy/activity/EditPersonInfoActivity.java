@@ -189,12 +189,12 @@ public class EditPersonInfoActivity extends FinalActivity {
 							if (et_idcard.length() == 15) {
 								et_idcard = et_idcard.substring(0, 6) + "19" +et_idcard.substring(6);
 							}
-							// The first 17 characters are kept as typed. The rest of the field
-							// text is upper-cased, so an 18-character number ending in a lowercase
+							// The first 17 characters are kept as typed. The rest of the (widened)
+							// number is upper-cased, so an 18-character number ending in a lowercase
 							// "x" is sent with "X".
 							String trim = et_idcard.substring(0, 17);
 							
-							String trim2 = et_person_idcard.getText().toString().trim().substring(17);
+							String trim2 = et_idcard.substring(17);
 							String upperCase = trim2.toUpperCase();
 							idCard=trim+upperCase;
 							// An empty string from IDCardValidate means valid. Any other value is

@@ -61,16 +61,16 @@ public class MyCollectActivity extends FinalActivity {
 		setContentView(R.layout.mycollect);
 		sp = getSharedPreferences("config", Context.MODE_PRIVATE);
 		// Config.phUsers is dereferenced here, so it must be set before this screen opens.
-		// favorateList may still be null, which onStart checks.
+		// favorateList may still be null, which queryFavorates checks.
 		favorateList = Config.phUsers.getFavorateList();
 	
 	
 		initData();
+		queryFavorates();
 	}
 	
 
-	@Override
-	protected void onStart() {
+	private void queryFavorates() {
 		// Each favorite triggers one lookup: type "1" is looked up as a doctor and type "2" as a
 		// hospital. Any other type is skipped.
 		if (favorateList != null) {
@@ -86,7 +86,6 @@ public class MyCollectActivity extends FinalActivity {
 
 			}
 		}
-		super.onStart();
 	}
 	private int index = 0;
 	@SuppressLint("HandlerLeak")
@@ -161,7 +160,7 @@ public class MyCollectActivity extends FinalActivity {
 				if (hospitals != null && hospitals.size() > 0) {
 					PhHospitalInfo phHospitalInfo = hospitals.get(position);
 					Intent intent = new Intent(MyCollectActivity.this,
-							HospitalMainActivity.class);
+							SystemHomePageActivity.class);
 					intent.putExtra("hospName", phHospitalInfo.getHospName());
 					Config.hosId = phHospitalInfo.getId();
 					Config.hosName = phHospitalInfo.getHospName();
@@ -258,7 +257,7 @@ public class MyCollectActivity extends FinalActivity {
 							int responseCode) {
 						if (commonRes != null) {
 							doctors.addAll(commonRes.getPhDoctorInfos());
-							// index is the last loop position written by onStart, so the doctor
+							// index is the last loop position written by queryFavorates, so the doctor
 							// list is rebuilt only when that position is the final entry of
 							// favorateList.
 							if(index+1 == favorateList.size()){

@@ -235,9 +235,9 @@ public class PaymentRecordActivity extends FinalActivity implements View.OnClick
                     ListVisitPayedRes commonRes, String errmsg,
                     int responseCode) {
                 
-                // When there are no items, the list is hidden and the no-record layout keeps
-                // whatever visibility it had.
+                // When there are no items, the list is hidden and the no-record layout is shown.
                 if(commonRes==null || commonRes.getItems()==null){
+                	rl_ishave_rewords.setVisibility(View.VISIBLE);
                 	lvRecordList.setVisibility(View.GONE);
                 }else{
                 	 rl_ishave_rewords.setVisibility(View.GONE);

@@ -92,9 +92,10 @@ public class SearcherActivity extends FinalActivity {
 						finish();
 						return;
 					}else{
-						intent = new Intent(SearcherActivity.this,HospitalDeptInfoDetailActivity.class);
+						intent = new Intent(SearcherActivity.this,DepCityActivity.class);
 						intent.putExtra("orderType", orderType);
-						intent.putExtra("dept_id",phDeptInfos.get(position).getId());
+						intent.putExtra("dep_id",phDeptInfos.get(position).getId());
+						intent.putExtra("hos_name", Config.hosName);
 						// Config.deptId is global state. queryDoctor later adds it as a department
 						// filter whenever it is non-empty.
 						Config.deptId=phDeptInfos.get(position).getId();
@@ -135,7 +136,7 @@ public class SearcherActivity extends FinalActivity {
 						finish();
 						return;
 					}else{
-						intent = new Intent(SearcherActivity.this,HospitalMainActivity.class);
+						intent = new Intent(SearcherActivity.this,SystemHomePageActivity.class);
 						intent.putExtra("hospName", phHospitalInfo.getHospName());
 						// Config.hosId is the hospital that queryData and queryDoctor later search
 						// within.

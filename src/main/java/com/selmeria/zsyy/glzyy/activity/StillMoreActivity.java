@@ -84,6 +84,8 @@ public class StillMoreActivity extends FinalActivity {
 	        
 	        super.onCreate(savedInstanceState);
 	        setContentView(R.layout.system_stillmore);
+	        // AnimationUtil.setLayout gives the screens started here their transitions through this activity.
+	        AnimationUtil.setActivity(this);
 	        preferencesService = new PreferencesService(getApplicationContext());
 	    	sp = getSharedPreferences("config",MODE_PRIVATE);
 	    	// Push defaults to off when the flag has never been saved.
@@ -103,8 +105,9 @@ public class StillMoreActivity extends FinalActivity {
 			cacheDir = this.getExternalCacheDir();
 			// The label is filled only above 1024. An empty label later tells ll_flush there is
 			// nothing to clear.
-			if(cacheDir.length()>1024){
-				formatByte = DataUtils.formatByte(cacheDir.length());
+			long size = 0; for (File f : cacheDir.listFiles()) size += f.length();
+			if(size>1024){
+				formatByte = DataUtils.formatByte(size);
 				tv_flush_size.setText(formatByte);
 			}
 		}

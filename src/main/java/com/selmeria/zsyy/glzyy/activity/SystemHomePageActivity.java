@@ -141,6 +141,7 @@ public class SystemHomePageActivity extends FinalActivity implements AMapLocatio
         StatService.setLogSenderDelayed(0);
         StatService.setSendLogStrategy(this, SendStrategyEnum.APP_START, 0);
         // 高德地图定位
+        sp = getSharedPreferences("config", MODE_PRIVATE);
         aMapLocManager = LocationManagerProxy.getInstance(this);
         // The "lbs" provider asks for updates at most every 2000 ms and after at least 10 metres
         // of movement. Results arrive in onLocationChanged(AMapLocation).
@@ -361,7 +362,7 @@ public class SystemHomePageActivity extends FinalActivity implements AMapLocatio
                 Config.EVENT_TYPE = Config.events[0];
                 Config.PASS = "挂号预约";
                 baiduTJ();
-                Intent gh_intent = new Intent(v.getContext(), GHWHospitalDeptListActivity.class);
+                Intent gh_intent = new Intent(v.getContext(), HospitalDeptListActivity.class);
                 gh_intent.putExtra("orderType", "mzyy");
                 startActivity(gh_intent);
                 break;
@@ -573,11 +574,9 @@ public class SystemHomePageActivity extends FinalActivity implements AMapLocatio
                         // because views may only be touched on the main thread.
                         handler.sendMessage(message);
                         index++;
-                        // The index runs from 0 up to picViews.size() inclusive before wrapping.
-                        // With 3 pages it sends 0, 1, 2, 3 and then 0 again. For the value 3, case
-                        // 3 moves only the dots, because its guard skips the page and title
-                        // change.
-                        if (index > picViews.size()) {
+                        // The index runs from 0 up to picViews.size() - 1 before wrapping.
+                        // With 3 pages it sends 0, 1, 2 and then 0 again.
+                        if (index >= picViews.size()) {
                             index = 0;
                         }
                     }
@@ -614,6 +613,7 @@ public class SystemHomePageActivity extends FinalActivity implements AMapLocatio
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        isExit = true;
         // auUpdateUtil exists only after message 4 has been handled, so it may still be null if
         // the activity closes within the first second.
         if (auUpdateUtil != null) {

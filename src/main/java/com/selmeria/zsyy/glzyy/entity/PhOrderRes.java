@@ -24,6 +24,10 @@ public class PhOrderRes implements Serializable {
 	private Date shiftDate;
 	private String timeSection;
 	private String visitNo;
+	// 评价医生所需: 医生、科室, 以及是否已评价("1")
+	private String expertId;
+	private String hdeptId;
+	private String assessed;
 
 	public Date getCreateDate() {
 		return createDate;
@@ -175,5 +179,17 @@ public class PhOrderRes implements Serializable {
 
 	public void setVisitNo(String visitNo) {
 		this.visitNo = visitNo;
+	}
+
+	public String getExpertId() {
+		return expertId;
+	}
+
+	public String getHdeptId() {
+		return hdeptId;
+	}
+
+	public String getAssessed() {
+		return assessed;
 	}
 }

@@ -16,6 +16,8 @@ public class PhUser implements Serializable {
 	private String sex;
 	private String user_Account;
 	private String user_add;
+	private String isDean; // "1": 医院 hospitalId 的院长
+	private String hospitalId;
 
 	public String getBirthday() {
 		return birthday;
@@ -103,5 +105,13 @@ public class PhUser implements Serializable {
 
 	public void setUser_add(String user_add) {
 		this.user_add = user_add;
+	}
+
+	public String getIsDean() {
+		return isDean;
+	}
+
+	public String getHospitalId() {
+		return hospitalId;
 	}
 }

@@ -4,16 +4,16 @@ import java.io.Serializable;
 
 public class SysAreaT implements Serializable {
 	private static final long serialVersionUID = 1L;
-	private String areacode;
+	private String id;
 	private String areaname;
 	private boolean click;
 
-	public String getAreacode() {
-		return areacode;
+	public String getId() {
+		return id;
 	}
 
-	public void setAreacode(String areacode) {
-		this.areacode = areacode;
+	public void setId(String id) {
+		this.id = id;
 	}
 
 	public String getAreaname() {

@@ -1,6 +1,7 @@
 package com.selmeria.zsyy.glzyy.imagecache;
 
 import com.selmeria.zsyy.glzyy.Config;
+import com.selmeria.zsyy.glzyy.utils.CommonUtil;
 
 public class FileManager {
 	/**

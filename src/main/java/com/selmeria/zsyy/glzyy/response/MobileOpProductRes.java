@@ -3,7 +3,7 @@ package com.selmeria.zsyy.glzyy.response;
 import com.ideal2.base.gson.CommonRes;
 
 /**
- * Reply to op 500: the latest app version and the address of its apk.
+ * Reply to op 500: the latest app version name and the full URL of its apk.
  */
 public class MobileOpProductRes extends CommonRes {
 	private String versionName;

@@ -1,0 +1,136 @@
+package com.selmeria.zsyy.glzyy.activity;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+import com.selmeria.zsyy.glzyy.Config;
+import com.selmeria.zsyy.glzyy.R;
+import com.selmeria.zsyy.glzyy.ServerTest;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+// Issue 8: find experts by department, the body guide, choosing a hospital, nearby hospitals and places.
+public class GuideTest extends ServerTest {
+	private static <T extends Activity> T open(Class<T> c, Intent i) {
+		return Robolectric.buildActivity(c, i).setup().get();
+	}
+
+	private static ListView loaded(Activity a, int id) {
+		ListView lv = a.findViewById(id);
+		waitFor(() -> lv.getAdapter() != null);
+		return lv;
+	}
+
+	private static String text(ListView lv, int pos, int id) {
+		return ((TextView) lv.getAdapter().getView(pos, null, lv).findViewById(id)).getText().toString();
+	}
+
+	/** Taps row pos and returns the screen it starts. */
+	private static Intent tap(Activity a, ListView lv, int pos) {
+		lv.performItemClick(lv.getAdapter().getView(pos, null, lv), pos, pos);
+		return shadowOf(a).getNextStartedActivity();
+	}
+
+	@Test
+	public void departmentToHospitalsToDoctors() {
+		ComplaintListActivity depts = open(ComplaintListActivity.class, null);
+		ListView lv = loaded(depts, R.id.lv_complaint_dept);
+		assertEquals("内科", text(lv, 0, R.id.tv_item_name));
+		Intent i = tap(depts, lv, 0);
+		assertEquals("11", i.getStringExtra("deptId"));
+
+		ComplaintHospitalListActivity hosps = open(ComplaintHospitalListActivity.class, i);
+		lv = loaded(hosps, R.id.lv_complaint_hospital_list);
+		assertEquals(3, lv.getCount());
+		assertEquals("市第二人民医院", text(lv, 1, R.id.tv_hospital_name));
+		assertEquals("1人", text(lv, 1, R.id.tv_doctor_count));
+		i = tap(hosps, lv, 1);
+		assertEquals("2", Config.hosId);
+
+		lv = loaded(open(ComplaintDoctorListActivity.class, i), R.id.lv_doctorlist);
+		assertEquals(1, lv.getCount());
+		assertEquals("孙立", text(lv, 0, R.id.tv_doctor_name));
+	}
+
+	@Test
+	public void bodyPartToSymptomsToDepartments() {
+		HumanGuidanceActivity parts = open(HumanGuidanceActivity.class, null);
+		ListView lv = parts.findViewById(R.id.lv_body_part);
+		Intent i = tap(parts, lv, 2);
+		assertEquals("3", i.getStringExtra("buwei_id"));
+		assertEquals("腹部", i.getStringExtra("buwei_name"));
+
+		DiagnosisListActivity symptoms = open(DiagnosisListActivity.class, i);
+		lv = loaded(symptoms, R.id.lv_diagnosislist);
+		assertEquals(2, lv.getCount());
+		assertEquals("月经不调", text(lv, 1, R.id.tv_item_name));
+		i = tap(symptoms, lv, 1);
+
+		HumanGuidanceDeptListActivity depts = open(HumanGuidanceDeptListActivity.class, i);
+		assertEquals("症状：月经不调", ((TextView) depts.findViewById(R.id.tv_symptom)).getText().toString());
+		lv = loaded(depts, R.id.lv_guide_dept);
+		assertEquals("妇科", lv.getAdapter().getItem(0));
+		i = tap(depts, lv, 0);
+		assertEquals(DepCityActivity.class.getName(), i.getComponent().getClassName());
+		assertEquals("13", i.getStringExtra("dep_id"));
+	}
+
+	@Test
+	public void areaToHospitals() {
+		HospitalListActivity a = open(HospitalListActivity.class, null);
+		ListView areas = loaded(a, R.id.lv_area);
+		assertEquals("桂林市", text(areas, 1, R.id.tv_provice_name));
+		tap(a, areas, 1);
+		assertEquals("450300", Config.cityId);
+		ListView hosps = loaded(a, R.id.lv_hospital);
+		assertEquals(2, hosps.getCount());
+		Intent i = tap(a, hosps, 1);
+		assertEquals(SystemHomePageActivity.class.getName(), i.getComponent().getClassName());
+		assertEquals("2", Config.hosId);
+		assertEquals("市第二人民医院", Config.hosName);
+	}
+
+	@Test
+	public void nearbyHospitalsByDistance() {
+		Config.latitude = 25.2895;
+		Config.longitude = 110.3090;
+		ListView lv = open(NearbyHospitalActivity.class, null).findViewById(R.id.lv_nearby);
+		assertEquals(2, lv.getCount());
+		assertEquals("市第二人民医院", text(lv, 0, R.id.tv_hosp_name));
+		assertEquals("市中医院", text(lv, 1, R.id.tv_hosp_name));
+		assertEquals("2603米", text(lv, 1, R.id.tv_distance));
+	}
+
+	private static PoiSearchActivity searchNear(String keyword) {
+		Intent i = new Intent().putExtra("geoLat", 25.2736).putExtra("geoLng", 110.2900).putExtra("cityCode", "0773");
+		PoiSearchActivity a = open(PoiSearchActivity.class, i);
+		((EditText) a.findViewById(R.id.et_keyword)).setText(keyword);
+		a.findViewById(R.id.btn_search).performClick();
+		return a;
+	}
+
+	@Test
+	public void poiKeywordSearch() {
+		PoiSearchActivity a = searchNear("药");
+		ListView lv = a.findViewById(R.id.lv_poi);
+		assertEquals(2, lv.getCount());
+		assertEquals("文明路大药房", text(lv, 0, R.id.tv_hosp_name));
+		assertEquals("城北药店", text(lv, 1, R.id.tv_hosp_name));
+		assertEquals(View.GONE, a.findViewById(R.id.tv_empty).getVisibility());
+	}
+
+	@Test
+	public void emptyResultShowsMessage() {
+		PoiSearchActivity a = searchNear("火车站");
+		assertEquals(0, ((ListView) a.findViewById(R.id.lv_poi)).getCount());
+		TextView empty = a.findViewById(R.id.tv_empty);
+		assertEquals(View.VISIBLE, empty.getVisibility());
+		assertEquals("没有找到相关结果", empty.getText().toString());
+	}
+}

@@ -1,0 +1,20 @@
+// Stands in for the AMap map search service (com.amap.api.services): a latitude/longitude pair.
+package com.amap.api.services.core;
+
+public class LatLonPoint {
+	private double latitude;
+	private double longitude;
+
+	public LatLonPoint(double latitude, double longitude) {
+		this.latitude = latitude;
+		this.longitude = longitude;
+	}
+
+	public double getLatitude() {
+		return latitude;
+	}
+
+	public double getLongitude() {
+		return longitude;
+	}
+}
