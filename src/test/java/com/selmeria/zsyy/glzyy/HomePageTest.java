@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.selmeria.zsyy.glzyy.activity.HospitalDeptListActivity;
 import com.selmeria.zsyy.glzyy.activity.LoginActivity;
 import com.selmeria.zsyy.glzyy.activity.SystemHomePageActivity;
+import com.selmeria.zsyy.glzyy.service.PreferencesService;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -43,6 +44,7 @@ public class HomePageTest extends ServerTest {
 		assertNotNull(Config.phUsers);
 		a.onKeyDown(KeyEvent.KEYCODE_BACK, back);
 		assertNull(Config.phUsers);
+		assertEquals("", new PreferencesService(a).getLoginInfo().get("use_id"));
 		assertTrue(a.isFinishing());
 		c.pause().stop().destroy();
 	}

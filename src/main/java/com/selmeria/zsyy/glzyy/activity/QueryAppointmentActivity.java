@@ -121,9 +121,9 @@ public class QueryAppointmentActivity extends FinalActivity {
 		lv_visit.setVisibility(id == R.id.btn_tab_visit ? View.VISIBLE : View.GONE);
 		lv_record.setVisibility(id == R.id.btn_tab_record ? View.VISIBLE : View.GONE);
 		lv_assess.setVisibility(id == R.id.btn_tab_assess ? View.VISIBLE : View.GONE);
-		btn_tab_visit.setTextColor(id == R.id.btn_tab_visit ? Color.parseColor("#2E8B57") : Color.GRAY);
-		btn_tab_record.setTextColor(id == R.id.btn_tab_record ? Color.parseColor("#2E8B57") : Color.GRAY);
-		btn_tab_assess.setTextColor(id == R.id.btn_tab_assess ? Color.parseColor("#2E8B57") : Color.GRAY);
+		btn_tab_visit.setTextColor(id == R.id.btn_tab_visit ? Color.parseColor("#2B88D9") : Color.GRAY);
+		btn_tab_record.setTextColor(id == R.id.btn_tab_record ? Color.parseColor("#2B88D9") : Color.GRAY);
+		btn_tab_assess.setTextColor(id == R.id.btn_tab_assess ? Color.parseColor("#2B88D9") : Color.GRAY);
 	}
 
 	public void afinalClick(View v) {

@@ -1,0 +1,94 @@
+package com.selmeria.zsyy.glzyy.activity;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+import com.selmeria.zsyy.glzyy.R;
+import com.selmeria.zsyy.glzyy.ServerTest;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+// Issue 10: reports, fee records and the queue reminder.
+public class RecordsTest extends ServerTest {
+	private static <T extends Activity> T open(Class<T> c, Intent i) {
+		return Robolectric.buildActivity(c, i).setup().get();
+	}
+
+	private static ListView loaded(Activity a, int id) {
+		ListView lv = a.findViewById(id);
+		waitFor(() -> lv.getAdapter() != null);
+		return lv;
+	}
+
+	private static String text(ListView lv, int pos, int id) {
+		return ((TextView) lv.getAdapter().getView(pos, null, lv).findViewById(id)).getText().toString();
+	}
+
+	// as ReportListActivity starts the report screens
+	private static Intent report(Class<?> c, String cxsjd, String card, String patientId) {
+		return new Intent(RuntimeEnvironment.getApplication(), c).putExtra("cxsjd", cxsjd).putExtra("userCard", card)
+				.putExtra("name", "张伟").putExtra("cardNum", card).putExtra("patientId", patientId);
+	}
+
+	@Test
+	public void reportsOfEachKindForAPeriod() {
+		ListView lv = loaded(open(CheckReportActivity.class, report(CheckReportActivity.class, "1", "200001", "P200001")), R.id.lv_report);
+		assertEquals(1, lv.getCount());
+		assertEquals("胸部X线检查", text(lv, 0, R.id.tv_name));
+		lv = loaded(open(CheckReportActivity.class, report(CheckReportActivity.class, "3", "200001", "P200001")), R.id.lv_report);
+		assertEquals(2, lv.getCount());
+		assertEquals("腹部B超", text(lv, 1, R.id.tv_name));
+		Activity lab = open(CheckOutReportListActivity.class, report(CheckOutReportListActivity.class, "1", "200001", "P200001"));
+		assertEquals("检验结果", ((TextView) lab.findViewById(R.id.top_title)).getText().toString());
+		lv = loaded(lab, R.id.lv_report);
+		assertEquals("血常规", text(lv, 0, R.id.tv_name));
+		assertTrue(text(lv, 0, R.id.tv_result).startsWith("白细胞计数 6.5 10^9/L (4.0-10.0)\n"));
+	}
+
+	@Test
+	public void feeRecordsAndARecordsDetail() {
+		login();
+		PaymentRecordActivity records = open(PaymentRecordActivity.class, null);
+		ListView lv = loaded(records, R.id.lv_recordlist);
+		assertEquals(1, lv.getCount());
+		assertEquals("86.50元", text(lv, 0, R.id.tv_fee));
+		lv.performItemClick(null, 0, 0);
+		Intent i = shadowOf(records).getNextStartedActivity();
+		assertEquals("HS0001", i.getStringExtra("hisSwiftID"));
+		lv = loaded(open(PaymentRecordDetailActivity.class, i), R.id.lv_recordlist);
+		assertEquals(2, lv.getCount());
+		assertEquals("板蓝根颗粒", text(lv, 0, R.id.tv_itemName));
+	}
+
+	@Test
+	public void queueReminderForAPatient() {
+		login();
+		ListView lv = loaded(open(MyHBVFActivity.class, null), R.id.lv_patient_hbvf_list);
+		assertEquals(1, lv.getCount());
+		assertEquals("内科", text(lv, 0, R.id.tv_dept_name));
+		assertEquals("序号: 12", text(lv, 0, R.id.tv_xuhao));
+		assertEquals("等待人数: 3人", text(lv, 0, R.id.tv_wait_number));
+	}
+
+	@Test
+	public void emptyResults() {
+		Activity a = open(CheckReportActivity.class, report(CheckReportActivity.class, "3", "200002", "P200002"));
+		waitFor(() -> a.findViewById(R.id.tv_noreport).getVisibility() == View.VISIBLE);
+		assertEquals("暂无报告", ((TextView) a.findViewById(R.id.tv_noreport)).getText().toString());
+
+		// slip 6: a tab with no fee records shows the no-record notice
+		login();
+		server.list("fees").remove(1);
+		PaymentRecordActivity records = open(PaymentRecordActivity.class, null);
+		loaded(records, R.id.lv_recordlist);
+		records.findViewById(R.id.rbtn_paymentrecord).performClick();
+		waitFor(() -> server.log.contains("op 400") && records.findViewById(R.id.lv_recordlist).getVisibility() == View.GONE);
+		assertEquals(View.VISIBLE, records.findViewById(R.id.rl_ishave_rewords).getVisibility());
+	}
+}
