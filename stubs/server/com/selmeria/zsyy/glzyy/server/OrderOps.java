@@ -19,7 +19,6 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.*;
-import static com.selmeria.zsyy.glzyy.server.DeptOps.str;
 import static com.selmeria.zsyy.glzyy.server.HospitalServer.*;
 
 class OrderOps {
@@ -126,7 +125,6 @@ class OrderOps {
 		// the rating is kept, and the user's visited orders with that doctor count as assessed
 		s.op("330", (b, sv) -> {
 			PhDoctorScore p = gson.fromJson(b, MobileDoctorScoreReq.class).getDoctorScore();
-			if (!sv.data.has("scores")) sv.data.add("scores", new JsonArray());
 			sv.list("scores").add(tree(p));
 			for (JsonElement e : sv.list("orders")) {
 				JsonObject o = e.getAsJsonObject();
@@ -181,6 +179,11 @@ class OrderOps {
 			if (scid.equals(str(o, "scid")) && str(o, "shiftDate").startsWith(d) && !"2".equals(str(o, "orderState"))) n++;
 		}
 		return n;
+	}
+
+	private static String str(JsonObject o, String k) {
+		JsonElement e = o.get(k);
+		return e == null || e.isJsonNull() ? "" : e.getAsString();
 	}
 
 	// The billing page, served beside the stand-in (HospitalServer keeps its HttpServer to itself): always 未支付.

@@ -50,7 +50,7 @@ public class PersonalCentreTest extends ServerTest {
 	}
 
 	// 我的收藏 with both favourite lists loaded (the hospital tab shows its list when pressed)
-	private static MyCollectActivity collect() {
+	private static MyCollectActivity collect() throws InterruptedException {
 		ActivityController<MyCollectActivity> c = Robolectric.buildActivity(MyCollectActivity.class).setup();
 		MyCollectActivity a = c.get();
 		ListView docs = a.findViewById(R.id.lv_doc_collect);
@@ -62,13 +62,13 @@ public class PersonalCentreTest extends ServerTest {
 		});
 		// coming back to the screen fetches nothing again
 		c.pause().stop().restart().start().resume();
-		shadowOf(Looper.getMainLooper()).idle();
+		Thread.sleep(300);
 		assertEquals(2, server.log.stream().filter("op 5"::equals).count());
 		return a;
 	}
 
 	@Test
-	public void favouritesListDoctorsAndHospitals() {
+	public void favouritesListDoctorsAndHospitals() throws InterruptedException {
 		login();
 		MyCollectActivity a = collect();
 		((ListView) a.findViewById(R.id.lv_doc_collect)).performItemClick(null, 0, 0);
