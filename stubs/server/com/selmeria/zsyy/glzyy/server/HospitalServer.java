@@ -16,6 +16,7 @@ package com.selmeria.zsyy.glzyy.server;
 
 import com.google.gson.*;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import java.awt.Color;
 import java.awt.image.BufferedImage;
@@ -51,6 +52,7 @@ public class HospitalServer {
 
 	HospitalServer(int port) throws IOException {
 		reset();
+		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		HomeOps.register(this);
 		UserOps.register(this);
 		ContactOps.register(this);
@@ -59,7 +61,6 @@ public class HospitalServer {
 		GuideOps.register(this);
 		MailOps.register(this);
 		RecordOps.register(this);
-		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		http.createContext("/zsyy", this::serve);
 		http.createContext("/files/", this::file);
 		http.start();
@@ -88,6 +89,12 @@ public class HospitalServer {
 
 	public void stop() {
 		http.stop(0);
+	}
+
+	/** Serves an area's own page beside the ops (the billing stand-in's); returns its address. */
+	public String page(String path, HttpHandler h) {
+		http.createContext(path, h);
+		return "http://127.0.0.1:" + http.getAddress().getPort() + path;
 	}
 
 	public void op(String code, Handler h) {

@@ -12,17 +12,15 @@ import com.selmeria.zsyy.glzyy.entity.PhDoctorScore;
 import com.selmeria.zsyy.glzyy.entity.PhOrderRes;
 import com.selmeria.zsyy.glzyy.request.*;
 import com.selmeria.zsyy.glzyy.response.*;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpExchange;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.*;
 import static com.selmeria.zsyy.glzyy.server.HospitalServer.*;
 
 class OrderOps {
-	private static HttpServer pay;
 
 	static void register(HospitalServer s) {
 		// a free slot's scid is the weekly slot's scid plus "-yyyyMMdd"
@@ -133,11 +131,12 @@ class OrderOps {
 			}
 			return new CommonRes();
 		});
+		String payUrl = s.page("/pay", OrderOps::payPage);
 		s.op("397", (b, sv) -> {
 			JsonObject o = order(sv, gson.fromJson(b, PayUrlReq.class).getOrderId());
 			if (o == null) return err("预约单不存在");
 			PayUrlRes res = new PayUrlRes();
-			res.setUrl(payPage() + "?orderId=" + str(o, "extOrderId"));
+			res.setUrl(payUrl + "?orderId=" + str(o, "extOrderId"));
 			return res;
 		});
 	}
@@ -186,22 +185,15 @@ class OrderOps {
 		return e == null || e.isJsonNull() ? "" : e.getAsString();
 	}
 
-	// The billing page, served beside the stand-in (HospitalServer keeps its HttpServer to itself): always 未支付.
-	private static synchronized String payPage() throws IOException {
-		if (pay == null) {
-			pay = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-			pay.createContext("/pay", x -> {
-				String q = String.valueOf(x.getRequestURI().getQuery()).replaceAll("[^\\w=]", "");
-				byte[] page = ("<html><head><meta charset=\"UTF-8\"><title>在线支付</title></head><body><p>" + q
-						+ "</p><p>订单状态: 未支付</p></body></html>").getBytes(StandardCharsets.UTF_8);
-				x.getResponseHeaders().set("Content-Type", "text/html;charset=UTF-8");
-				x.sendResponseHeaders(200, page.length);
-				try (OutputStream out = x.getResponseBody()) {
-					out.write(page);
-				}
-			});
-			pay.start();
+	// The billing page: always 未支付.
+	private static void payPage(HttpExchange x) throws IOException {
+		String q = String.valueOf(x.getRequestURI().getQuery()).replaceAll("[^\\w=]", "");
+		byte[] page = ("<html><head><meta charset=\"UTF-8\"><title>在线支付</title></head><body><p>" + q
+				+ "</p><p>订单状态: 未支付</p></body></html>").getBytes(StandardCharsets.UTF_8);
+		x.getResponseHeaders().set("Content-Type", "text/html;charset=UTF-8");
+		x.sendResponseHeaders(200, page.length);
+		try (OutputStream out = x.getResponseBody()) {
+			out.write(page);
 		}
-		return "http://127.0.0.1:" + pay.getAddress().getPort() + "/pay";
 	}
 }

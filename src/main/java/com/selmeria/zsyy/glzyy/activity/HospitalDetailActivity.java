@@ -1,42 +1,17 @@
 package com.selmeria.zsyy.glzyy.activity;
 
 import android.os.Bundle;
-import android.view.View;
-import android.widget.Button;
-import android.widget.TextView;
 
 import com.selmeria.zsyy.glzyy.Config;
 import com.selmeria.zsyy.glzyy.R;
 
-import net.tsz.afinal.FinalActivity;
-import net.tsz.afinal.annotation.view.ViewInject;
-
 /**
  * 医院简介页面
  */
-public class HospitalDetailActivity extends FinalActivity {
-	@ViewInject(id = R.id.top_title)
-	TextView top_title;
-	@ViewInject(id = R.id.btn_back, click = "afinalClick")
-	Button btn_back;
-	@ViewInject(id = R.id.tv_content)
-	TextView tv_content;
-
+public class HospitalDetailActivity extends TextPageActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.more_text_page);
-		top_title.setText("医院简介");
-		tv_content.setText(getString(R.string.hospital_detail_text, Config.hosName));
-	}
-
-	public void afinalClick(View v) {
-		switch (v.getId()) {
-		case R.id.btn_back:
-			finish();
-			break;
-		default:
-			break;
-		}
+		showPage("医院简介", getString(R.string.hospital_detail_text, Config.hosName));
 	}
 }
