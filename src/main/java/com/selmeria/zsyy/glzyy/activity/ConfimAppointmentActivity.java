@@ -471,7 +471,7 @@ public class ConfimAppointmentActivity extends FinalActivity {
 
                                     }
                                     if (groupType.equals("0") && shiftcaseGroup.getWidgetInfos() != null && shiftcaseGroup.getWidgetInfos().size() > 0) {
-                                        mHandler.sendEmptyMessage(6);
+                                        mHandler.sendEmptyMessage(5);
                                         Message message1 = mHandler
                                                 .obtainMessage();
                                         message1.what = 4;

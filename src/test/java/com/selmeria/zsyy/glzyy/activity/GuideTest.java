@@ -14,6 +14,7 @@ import com.selmeria.zsyy.glzyy.R;
 import com.selmeria.zsyy.glzyy.ServerTest;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 // Issue 8: find experts by department, the body guide, choosing a hospital, nearby hospitals and places.
 public class GuideTest extends ServerTest {
@@ -35,6 +36,20 @@ public class GuideTest extends ServerTest {
 	private static Intent tap(Activity a, ListView lv, int pos) {
 		lv.performItemClick(lv.getAdapter().getView(pos, null, lv), pos, pos);
 		return shadowOf(a).getNextStartedActivity();
+	}
+
+	@Test
+	public void guideEntriesOpenTheirScreens() {
+		ActivityController<IntelligentGuideActivity> c = Robolectric.buildActivity(IntelligentGuideActivity.class).setup();
+		int[] ids = { R.id.ll_select_hos, R.id.ll_select_jibing, R.id.ll_select_zonghe, R.id.ll_select_fujing, R.id.ll_select_rentidaozhen };
+		Class<?>[] screens = { HospitalListActivity.class, ComplaintListActivity.class, ComprehensiveQueryActivity.class,
+				NearbyHospitalActivity.class, HumanGuidanceActivity.class };
+		for (int k = 0; k < ids.length; k++) {
+			c.get().findViewById(ids[k]).performClick();
+			assertEquals(screens[k].getName(), shadowOf(c.get()).getNextStartedActivity().getComponent().getClassName());
+			open(screens[k].asSubclass(Activity.class), null);
+		}
+		c.pause().stop().destroy();
 	}
 
 	@Test
