@@ -3,7 +3,10 @@ package com.selmeria.zsyy.glzyy;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.widget.TextView;
@@ -15,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-// Issue 2: the home page filled from the stand-in, its entries and the double back.
+// Issue 2: the home page filled from the stand-in, the location fix kept, its entries and the double back.
 public class HomePageTest extends ServerTest {
 	@Test
 	public void homePage() {
@@ -28,6 +31,12 @@ public class HomePageTest extends ServerTest {
 		assertEquals(3, pager.getAdapter().getCount());
 		pager.setCurrentItem(2);
 		assertEquals("冬病夏治三伏贴开始预约", title.getText().toString());
+
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(25.5);
+		fix.setLongitude(110.25);
+		shadowOf((LocationManager) a.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+		waitFor(() -> "25.5-110.25".equals(a.getSharedPreferences("config", 0).getString("lastloaction", null)));
 
 		a.findViewById(R.id.iv_kscx).performClick();
 		assertEquals(HospitalDeptListActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());

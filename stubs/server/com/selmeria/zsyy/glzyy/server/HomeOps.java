@@ -19,7 +19,7 @@ class HomeOps {
 	static void register(HospitalServer s) {
 		s.op("325", (b, sv) -> {
 			MobileHospitalInfoReq r = gson.fromJson(b, MobileHospitalInfoReq.class);
-			String id = r.getPhHospitalInfo() == null ? null : r.getPhHospitalInfo().getId();
+			String id = r.getPhHospitalInfo().getId();
 			List<PhHotPic> l = new ArrayList<PhHotPic>();
 			for (JsonElement e : sv.list("pics"))
 				if (e.getAsJsonObject().get("hospId").getAsString().equals(id)) l.add(as(e, PhHotPic.class));

@@ -23,7 +23,6 @@ import java.awt.image.BufferedImage;
 import java.io.*;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.*;
 import java.text.*;
 import java.util.*;
 import java.util.regex.*;
@@ -87,10 +86,6 @@ public class HospitalServer {
 		return "http://127.0.0.1:" + http.getAddress().getPort() + "/files/";
 	}
 
-	public void stop() {
-		http.stop(0);
-	}
-
 	/** Serves an area's own page beside the ops (the billing stand-in's); returns its address. */
 	public String page(String path, HttpHandler h) {
 		http.createContext(path, h);
@@ -109,8 +104,7 @@ public class HospitalServer {
 	public synchronized void reset() {
 		String text;
 		try (InputStream in = HospitalServer.class.getResourceAsStream("/hospital-data.json")) {
-			text = in != null ? new String(in.readAllBytes(), StandardCharsets.UTF_8)
-					: new String(Files.readAllBytes(Paths.get("stubs/server/hospital-data.json")), StandardCharsets.UTF_8);
+			text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
 		}
@@ -146,12 +140,6 @@ public class HospitalServer {
 
 	public static <T> T as(JsonElement e, Class<T> c) {
 		return gson.fromJson(e, c);
-	}
-
-	public static <T> List<T> asList(Iterable<JsonElement> a, Class<T> c) {
-		List<T> l = new ArrayList<T>();
-		for (JsonElement e : a) l.add(gson.fromJson(e, c));
-		return l;
 	}
 
 	public static JsonObject tree(Object o) {

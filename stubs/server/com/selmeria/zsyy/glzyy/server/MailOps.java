@@ -10,6 +10,7 @@ import com.google.gson.JsonParser;
 import com.ideal2.base.gson.CommonRes;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import static com.selmeria.zsyy.glzyy.server.DeptOps.str;
 import static com.selmeria.zsyy.glzyy.server.HospitalServer.*;
 
 class MailOps {
@@ -51,10 +52,5 @@ class MailOps {
 
 	private static JsonObject box(String body) {
 		return JsonParser.parseString(body).getAsJsonObject().getAsJsonObject("box");
-	}
-
-	private static String str(JsonObject o, String key) {
-		JsonElement e = o.get(key);
-		return e == null || e.isJsonNull() ? "" : e.getAsString();
 	}
 }

@@ -12,6 +12,7 @@ import com.selmeria.zsyy.glzyy.request.CellQueryReq;
 import com.selmeria.zsyy.glzyy.request.ListRecipePayedReq;
 import com.selmeria.zsyy.glzyy.request.ListVisitRecReq;
 import com.selmeria.zsyy.glzyy.request.ReportReq;
+import static com.selmeria.zsyy.glzyy.server.DeptOps.str;
 import static com.selmeria.zsyy.glzyy.server.HospitalServer.*;
 
 class RecordOps {
@@ -82,10 +83,5 @@ class RecordOps {
 		JsonObject o = new JsonObject();
 		o.add(key, list);
 		return o;
-	}
-
-	private static String str(JsonObject o, String key) {
-		JsonElement e = o.get(key);
-		return e == null || e.isJsonNull() ? "" : e.getAsString();
 	}
 }

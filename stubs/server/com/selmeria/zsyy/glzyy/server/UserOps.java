@@ -53,8 +53,7 @@ class UserOps {
 			for (String k : new String[] { "name", "id_Card", "sex", "birthday", "user_add", "contact_person_name", "contact_person_phone", "phUserCard" })
 				if (n.has(k)) u.add(k, n.get(k));
 			// the patient id: the register's for the card typed, else one kept on the user
-			String card = e.getPhUserCard() == null || e.getPhUserCard().isEmpty() ? "" : e.getPhUserCard().get(0).getCard_Num();
-			JsonObject p = sv.find("patients", "cardNum", card);
+			JsonObject p = sv.find("patients", "cardNum", e.getPhUserCard().get(0).getCard_Num());
 			if (p != null) u.add("patientID", p.get("patientID"));
 			else if (!u.has("patientID")) u.addProperty("patientID", "P" + sv.newId());
 			UserModifyRes res = new UserModifyRes();
@@ -82,7 +81,7 @@ class UserOps {
 		});
 		s.op("381", (b, sv) -> {
 			PushMsgReq r = gson.fromJson(b, PushMsgReq.class);
-			String phone = r.getResources() == null || r.getResources().isEmpty() ? null : r.getResources().get(0).getHzsjh();
+			String phone = r.getResources().get(0).getHzsjh();
 			JsonObject u = sv.find("users", "user_Account", phone);
 			if (u == null) return err("您输入的手机号码没有注册,请核对后重新输入");
 			String pwd = String.format("%06d", new Random().nextInt(1000000));

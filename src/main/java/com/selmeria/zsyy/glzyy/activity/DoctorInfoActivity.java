@@ -139,7 +139,7 @@ public class DoctorInfoActivity extends FinalActivity {
 			startActivity(login);
 			return;
 		}
-		// 确认预约页关闭时会清空这两项, 再次预约前重新写入
+		// 确认预约页关闭时清空 Config.deptName, 我的收藏不写 Config.docName: 每次预约前写入
 		Config.docName = docName;
 		Config.deptName = deptName;
 		Intent intent = new Intent(this, ConfimAppointmentActivity.class);

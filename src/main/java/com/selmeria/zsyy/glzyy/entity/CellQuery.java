@@ -13,31 +13,15 @@ public class CellQuery implements Serializable {
 		return ddrs;
 	}
 
-	public void setDdrs(String ddrs) {
-		this.ddrs = ddrs;
-	}
-
 	public String getGhksmc() {
 		return ghksmc;
-	}
-
-	public void setGhksmc(String ghksmc) {
-		this.ghksmc = ghksmc;
 	}
 
 	public String getHzxm() {
 		return hzxm;
 	}
 
-	public void setHzxm(String hzxm) {
-		this.hzxm = hzxm;
-	}
-
 	public String getJzxh() {
 		return jzxh;
-	}
-
-	public void setJzxh(String jzxh) {
-		this.jzxh = jzxh;
 	}
 }

@@ -29,10 +29,6 @@ public class PhDeanMailbox implements Serializable {
 		return createtimeStr;
 	}
 
-	public void setCreatetimeStr(String createtimeStr) {
-		this.createtimeStr = createtimeStr;
-	}
-
 	public String getId() {
 		return id;
 	}
@@ -73,32 +69,16 @@ public class PhDeanMailbox implements Serializable {
 		this.username = username;
 	}
 
-	public Date getCreatetime() {
-		return createtime;
-	}
-
 	public void setCreatetime(Date createtime) {
 		this.createtime = createtime;
-	}
-
-	public String getHospitalid() {
-		return hospitalid;
 	}
 
 	public void setHospitalid(String hospitalid) {
 		this.hospitalid = hospitalid;
 	}
 
-	public String getPhone() {
-		return phone;
-	}
-
 	public void setPhone(String phone) {
 		this.phone = phone;
-	}
-
-	public String getUserid() {
-		return userid;
 	}
 
 	public void setUserid(String userid) {

@@ -11,15 +11,7 @@ public class PhSymptomBodyDeptRef implements Serializable {
 		return departmentId;
 	}
 
-	public void setDepartmentId(String departmentId) {
-		this.departmentId = departmentId;
-	}
-
 	public String getSymptoms() {
 		return symptoms;
-	}
-
-	public void setSymptoms(String symptoms) {
-		this.symptoms = symptoms;
 	}
 }

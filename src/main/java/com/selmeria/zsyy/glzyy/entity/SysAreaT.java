@@ -12,16 +12,8 @@ public class SysAreaT implements Serializable {
 		return id;
 	}
 
-	public void setId(String id) {
-		this.id = id;
-	}
-
 	public String getAreaname() {
 		return areaname;
-	}
-
-	public void setAreaname(String areaname) {
-		this.areaname = areaname;
 	}
 
 	public boolean isClick() {

@@ -10,8 +10,4 @@ public class CellQueryRes extends CommonRes {
 	public List<CellQuery> getResources() {
 		return resources;
 	}
-
-	public void setResources(List<CellQuery> resources) {
-		this.resources = resources;
-	}
 }

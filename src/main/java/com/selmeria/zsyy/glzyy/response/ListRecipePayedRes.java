@@ -10,8 +10,4 @@ public class ListRecipePayedRes extends CommonRes {
 	public List<ListRecipePayed> getItems() {
 		return items;
 	}
-
-	public void setItems(List<ListRecipePayed> items) {
-		this.items = items;
-	}
 }

@@ -10,8 +10,4 @@ public class ListVisitPayedRes extends CommonRes {
 	public List<ListVisitPayed> getItems() {
 		return items;
 	}
-
-	public void setItems(List<ListVisitPayed> items) {
-		this.items = items;
-	}
 }

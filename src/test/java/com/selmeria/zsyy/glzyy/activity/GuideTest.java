@@ -47,9 +47,21 @@ public class GuideTest extends ServerTest {
 		for (int k = 0; k < ids.length; k++) {
 			c.get().findViewById(ids[k]).performClick();
 			assertEquals(screens[k].getName(), shadowOf(c.get()).getNextStartedActivity().getComponent().getClassName());
-			open(screens[k].asSubclass(Activity.class), null);
 		}
 		c.pause().stop().destroy();
+	}
+
+	@Test
+	public void comprehensiveQueryOpensTheSearches() {
+		ComprehensiveQueryActivity a = open(ComprehensiveQueryActivity.class, null);
+		int[] ids = { R.id.ll_query_hospital, R.id.ll_query_dept, R.id.ll_query_doctor };
+		String[] types = { "hospital", "dept", "doctor" };
+		for (int k = 0; k < ids.length; k++) {
+			a.findViewById(ids[k]).performClick();
+			Intent i = shadowOf(a).getNextStartedActivity();
+			assertEquals(SearcherActivity.class.getName(), i.getComponent().getClassName());
+			assertEquals(types[k], i.getStringExtra("searcher_type"));
+		}
 	}
 
 	@Test
@@ -99,6 +111,8 @@ public class GuideTest extends ServerTest {
 	@Test
 	public void areaToHospitals() {
 		HospitalListActivity a = open(HospitalListActivity.class, null);
+		a.findViewById(R.id.btn_search_hospital).performClick();
+		assertEquals("hospital", shadowOf(a).getNextStartedActivity().getStringExtra("searcher_type"));
 		ListView areas = loaded(a, R.id.lv_area);
 		assertEquals("桂林市", text(areas, 1, R.id.tv_provice_name));
 		tap(a, areas, 1);
@@ -115,36 +129,40 @@ public class GuideTest extends ServerTest {
 	public void nearbyHospitalsByDistance() {
 		Config.latitude = 25.2895;
 		Config.longitude = 110.3090;
-		ListView lv = open(NearbyHospitalActivity.class, null).findViewById(R.id.lv_nearby);
+		NearbyHospitalActivity n = open(NearbyHospitalActivity.class, null);
+		ListView lv = n.findViewById(R.id.lv_nearby);
 		assertEquals(2, lv.getCount());
 		assertEquals("市第二人民医院", text(lv, 0, R.id.tv_hosp_name));
 		assertEquals("市中医院", text(lv, 1, R.id.tv_hosp_name));
 		assertEquals("2603米", text(lv, 1, R.id.tv_distance));
+		lv.getAdapter().getView(1, null, lv).findViewById(R.id.ll_xldh).performClick();
+		TextView dest = open(NavigationActivity.class, shadowOf(n).getNextStartedActivity()).findViewById(R.id.tv_destination);
+		assertEquals("目的地：纬度 25.2736，经度 110.29", dest.getText().toString());
 	}
 
-	private static PoiSearchActivity searchNear(String keyword) {
-		Intent i = new Intent().putExtra("geoLat", 25.2736).putExtra("geoLng", 110.2900).putExtra("cityCode", "0773");
-		PoiSearchActivity a = open(PoiSearchActivity.class, i);
+	/** Searches in the 周边 screen. */
+	private static ListView search(PoiSearchActivity a, String keyword) {
 		((EditText) a.findViewById(R.id.et_keyword)).setText(keyword);
 		a.findViewById(R.id.btn_search).performClick();
-		return a;
+		return a.findViewById(R.id.lv_poi);
 	}
 
 	@Test
-	public void poiKeywordSearch() {
-		PoiSearchActivity a = searchNear("药");
-		ListView lv = a.findViewById(R.id.lv_poi);
+	public void poiKeywordSearchAndEmptyResult() {
+		Config.latitude = 25.2736;
+		Config.longitude = 110.2900;
+		NearbyHospitalActivity n = open(NearbyHospitalActivity.class, null);
+		ListView lv = n.findViewById(R.id.lv_nearby);
+		lv.getAdapter().getView(0, null, lv).findViewById(R.id.ll_zbdh).performClick();
+		PoiSearchActivity a = open(PoiSearchActivity.class, shadowOf(n).getNextStartedActivity());
+		lv = search(a, "药");
 		assertEquals(2, lv.getCount());
 		assertEquals("文明路大药房", text(lv, 0, R.id.tv_hosp_name));
 		assertEquals("城北药店", text(lv, 1, R.id.tv_hosp_name));
-		assertEquals(View.GONE, a.findViewById(R.id.tv_empty).getVisibility());
-	}
-
-	@Test
-	public void emptyResultShowsMessage() {
-		PoiSearchActivity a = searchNear("火车站");
-		assertEquals(0, ((ListView) a.findViewById(R.id.lv_poi)).getCount());
 		TextView empty = a.findViewById(R.id.tv_empty);
+		assertEquals(View.GONE, empty.getVisibility());
+
+		assertEquals(0, search(a, "火车站").getCount());
 		assertEquals(View.VISIBLE, empty.getVisibility());
 		assertEquals("没有找到相关结果", empty.getText().toString());
 	}

@@ -5,9 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 import com.google.gson.JsonElement;
+import com.selmeria.zsyy.glzyy.Config;
 import com.selmeria.zsyy.glzyy.R;
 import com.selmeria.zsyy.glzyy.ServerTest;
 import java.util.ArrayList;
@@ -15,7 +17,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-// Issue 11: hospital news, health information, hospital introduction.
+// Issue 11: hospital news, health information, hospital introduction, the web page.
 public class InfoPagesTest extends ServerTest {
 	@Test
 	public void newsTitlesComeFromTheStandIn() {
@@ -45,5 +47,19 @@ public class InfoPagesTest extends ServerTest {
 			assertEquals(titles[i], ((TextView) page.findViewById(R.id.top_title)).getText().toString());
 			if (i == 2) assertTrue(((TextView) page.findViewById(R.id.tv_content)).getText().toString().startsWith("市中医院"));
 		}
+	}
+
+	@Test
+	public void webPageShowsItsAddressAgainAfterALogin() {
+		String url = Config.down_path + "news.png";
+		WebViewActivity w = Robolectric.buildActivity(WebViewActivity.class, new Intent().putExtra("url", url)).setup().get();
+		assertEquals(url, shadowOf((WebView) w.findViewById(R.id.webview)).getLastLoadedUrl());
+		LoginActivity l = Robolectric.buildActivity(LoginActivity.class, new Intent().putExtra("flag_where", 1)).setup().get();
+		((TextView) l.findViewById(R.id.et_login_username)).setText("13800138000");
+		((TextView) l.findViewById(R.id.et_login_password)).setText("123456");
+		l.findViewById(R.id.bt_login).performClick();
+		waitFor(l::isFinishing);
+		w = Robolectric.buildActivity(WebViewActivity.class, shadowOf(l).getNextStartedActivity()).setup().get();
+		assertEquals(url, shadowOf((WebView) w.findViewById(R.id.webview)).getLastLoadedUrl());
 	}
 }

@@ -46,7 +46,7 @@ public class PersonalCentreTest extends ServerTest {
 			assertNull(started.getExtras());
 		}
 		a.findViewById(R.id.tv_my_info).performClick();
-		assertEquals(1, shadowOf(a).getNextStartedActivityForResult().requestCode);
+		assertEquals(EditPersonInfoActivity.class.getName(), shadowOf(a).getNextStartedActivityForResult().intent.getComponent().getClassName());
 	}
 
 	// 我的收藏 with both favourite lists loaded (the hospital tab shows its list when pressed)
@@ -112,6 +112,16 @@ public class PersonalCentreTest extends ServerTest {
 		a.findViewById(R.id.ll_checkversion).performClick();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		waitFor(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+		// feedback, disclaimer and about (the last two with their transition)
+		a.findViewById(R.id.ll_feedback).performClick();
+		assertEquals(UserFeedBackActivity.class.getName(), next(a));
+		a.findViewById(R.id.ll_indemnification).performClick();
+		assertEquals(MZSMActivity.class.getName(), next(a));
+		assertEquals(R.anim.inputo, shadowOf(a).getPendingTransitionEnterAnimationResourceId());
+		a.findViewById(R.id.ll_about).performClick();
+		AboutActivity about = Robolectric.buildActivity(AboutActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+		String text = ((TextView) about.findViewById(R.id.tv_content)).getText().toString();
+		assertTrue(text.contains(about.getString(R.string.app_name)) && text.contains(DeviceHelper.getVersionName(about)));
 		// logout
 		a.findViewById(R.id.bt_exit).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();

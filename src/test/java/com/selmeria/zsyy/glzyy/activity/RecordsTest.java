@@ -12,7 +12,7 @@ import com.selmeria.zsyy.glzyy.R;
 import com.selmeria.zsyy.glzyy.ServerTest;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 // Issue 10: reports, fee records and the queue reminder.
 public class RecordsTest extends ServerTest {
@@ -30,21 +30,30 @@ public class RecordsTest extends ServerTest {
 		return ((TextView) lv.getAdapter().getView(pos, null, lv).findViewById(id)).getText().toString();
 	}
 
-	// as ReportListActivity starts the report screens
-	private static Intent report(Class<?> c, String cxsjd, String card, String patientId) {
-		return new Intent(RuntimeEnvironment.getApplication(), c).putExtra("cxsjd", cxsjd).putExtra("userCard", card)
-				.putExtra("name", "张伟").putExtra("cardNum", card).putExtra("patientId", patientId);
+	/** 报告查询 for the logged-in user's own card: the tab (检验 when lab), the period item, 查询; the screen it opens. */
+	private static Activity report(boolean lab, int period) {
+		ReportListActivity a = open(ReportListActivity.class, null);
+		waitFor(() -> "200001".equals(((TextView) a.findViewById(R.id.et_idcard)).getText().toString()));
+		if (lab) a.findViewById(R.id.btn_right_check).performClick();
+		a.findViewById(R.id.tv_time).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(period);
+		a.findViewById(R.id.btn_sel_report).performClick();
+		Intent i = shadowOf(a).getNextStartedActivity();
+		Class<? extends CheckReportActivity> c = lab ? CheckOutReportListActivity.class : CheckReportActivity.class;
+		assertEquals(c.getName(), i.getComponent().getClassName());
+		return open(c, i);
 	}
 
 	@Test
 	public void reportsOfEachKindForAPeriod() {
-		ListView lv = loaded(open(CheckReportActivity.class, report(CheckReportActivity.class, "1", "200001", "P200001")), R.id.lv_report);
+		login();
+		ListView lv = loaded(report(false, 0), R.id.lv_report);
 		assertEquals(1, lv.getCount());
 		assertEquals("胸部X线检查", text(lv, 0, R.id.tv_name));
-		lv = loaded(open(CheckReportActivity.class, report(CheckReportActivity.class, "3", "200001", "P200001")), R.id.lv_report);
+		lv = loaded(report(false, 2), R.id.lv_report);
 		assertEquals(2, lv.getCount());
 		assertEquals("腹部B超", text(lv, 1, R.id.tv_name));
-		Activity lab = open(CheckOutReportListActivity.class, report(CheckOutReportListActivity.class, "1", "200001", "P200001"));
+		Activity lab = report(true, 0);
 		assertEquals("检验结果", ((TextView) lab.findViewById(R.id.top_title)).getText().toString());
 		lv = loaded(lab, R.id.lv_report);
 		assertEquals("血常规", text(lv, 0, R.id.tv_name));
@@ -78,12 +87,13 @@ public class RecordsTest extends ServerTest {
 
 	@Test
 	public void emptyResults() {
-		Activity a = open(CheckReportActivity.class, report(CheckReportActivity.class, "3", "200002", "P200002"));
+		login();
+		server.list("reports").remove(2); // the one 检验 report
+		Activity a = report(true, 1);
 		waitFor(() -> a.findViewById(R.id.tv_noreport).getVisibility() == View.VISIBLE);
 		assertEquals("暂无报告", ((TextView) a.findViewById(R.id.tv_noreport)).getText().toString());
 
 		// slip 6: a tab with no fee records shows the no-record notice
-		login();
 		server.list("fees").remove(1);
 		PaymentRecordActivity records = open(PaymentRecordActivity.class, null);
 		loaded(records, R.id.lv_recordlist);
