@@ -11,10 +11,6 @@ public class DeptInfo implements Serializable {
 		return dept_Name;
 	}
 
-	public void setDept_Name(String dept_Name) {
-		this.dept_Name = dept_Name;
-	}
-
 	public String getId() {
 		return id;
 	}

@@ -13,23 +13,11 @@ public class GroupWidgetInfo implements Serializable {
 		return values;
 	}
 
-	public void setValues(List<WidgetRegValue> values) {
-		this.values = values;
-	}
-
 	public String getWidgetId() {
 		return widgetId;
 	}
 
-	public void setWidgetId(String widgetId) {
-		this.widgetId = widgetId;
-	}
-
 	public String getWidgetName() {
 		return widgetName;
-	}
-
-	public void setWidgetName(String widgetName) {
-		this.widgetName = widgetName;
 	}
 }

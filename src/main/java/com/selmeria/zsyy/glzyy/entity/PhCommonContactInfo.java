@@ -129,24 +129,12 @@ public class PhCommonContactInfo implements Serializable {
 		this.click = click;
 	}
 
-	public Date getCreateTime() {
-		return createTime;
-	}
-
 	public void setCreateTime(Date createTime) {
 		this.createTime = createTime;
 	}
 
-	public String getCreater() {
-		return creater;
-	}
-
 	public void setCreater(String creater) {
 		this.creater = creater;
-	}
-
-	public String getIsVisit() {
-		return isVisit;
 	}
 
 	public void setIsVisit(String isVisit) {
@@ -159,10 +147,6 @@ public class PhCommonContactInfo implements Serializable {
 
 	public void setUserId(String userId) {
 		this.userId = userId;
-	}
-
-	public String getZjType() {
-		return zjType;
 	}
 
 	public void setZjType(String zjType) {

@@ -13,23 +13,11 @@ public class PhConsultMessage implements Serializable {
 		return createDate;
 	}
 
-	public void setCreateDate(Date createDate) {
-		this.createDate = createDate;
-	}
-
 	public String getMessageContent() {
 		return messageContent;
 	}
 
-	public void setMessageContent(String messageContent) {
-		this.messageContent = messageContent;
-	}
-
 	public PhUser getUser() {
 		return user;
-	}
-
-	public void setUser(PhUser user) {
-		this.user = user;
 	}
 }

@@ -27,10 +27,6 @@ public class PhDoctorScore implements Serializable {
 		this.docId = docId;
 	}
 
-	public int getDocScore() {
-		return docScore;
-	}
-
 	public void setDocScore(int docScore) {
 		this.docScore = docScore;
 	}
@@ -41,10 +37,6 @@ public class PhDoctorScore implements Serializable {
 
 	public void setHospitalId(String hospitalId) {
 		this.hospitalId = hospitalId;
-	}
-
-	public String getHospitalName() {
-		return hospitalName;
 	}
 
 	public void setHospitalName(String hospitalName) {

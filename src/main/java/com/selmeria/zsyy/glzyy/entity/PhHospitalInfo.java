@@ -56,10 +56,6 @@ public class PhHospitalInfo implements Serializable {
 		return medicalCode;
 	}
 
-	public void setMedicalCode(String medicalCode) {
-		this.medicalCode = medicalCode;
-	}
-
 	public boolean getClick() {
 		return click;
 	}

@@ -11,15 +11,7 @@ public class PhHotPic implements Serializable {
 		return picName;
 	}
 
-	public void setPicName(String picName) {
-		this.picName = picName;
-	}
-
 	public String getPicPath() {
 		return picPath;
-	}
-
-	public void setPicPath(String picPath) {
-		this.picPath = picPath;
 	}
 }

@@ -33,10 +33,6 @@ public class PhOrderRes implements Serializable {
 		return createDate;
 	}
 
-	public void setCreateDate(Date createDate) {
-		this.createDate = createDate;
-	}
-
 	public String getDeptName() {
 		return deptName;
 	}
@@ -49,16 +45,8 @@ public class PhOrderRes implements Serializable {
 		return expertName;
 	}
 
-	public void setExpertName(String expertName) {
-		this.expertName = expertName;
-	}
-
 	public String getExtOrderId() {
 		return extOrderId;
-	}
-
-	public void setExtOrderId(String extOrderId) {
-		this.extOrderId = extOrderId;
 	}
 
 	public String getHospName() {
@@ -89,32 +77,16 @@ public class PhOrderRes implements Serializable {
 		return noticeStatus;
 	}
 
-	public void setNoticeStatus(String noticeStatus) {
-		this.noticeStatus = noticeStatus;
-	}
-
 	public Integer getOrderState() {
 		return orderState;
-	}
-
-	public void setOrderState(Integer orderState) {
-		this.orderState = orderState;
 	}
 
 	public String getOrderTime() {
 		return orderTime;
 	}
 
-	public void setOrderTime(String orderTime) {
-		this.orderTime = orderTime;
-	}
-
 	public String getPaitenId() {
 		return paitenId;
-	}
-
-	public void setPaitenId(String paitenId) {
-		this.paitenId = paitenId;
 	}
 
 	public String getPatientName() {
@@ -129,16 +101,8 @@ public class PhOrderRes implements Serializable {
 		return payOrderId;
 	}
 
-	public void setPayOrderId(String payOrderId) {
-		this.payOrderId = payOrderId;
-	}
-
 	public String getPayStatus() {
 		return payStatus;
-	}
-
-	public void setPayStatus(String payStatus) {
-		this.payStatus = payStatus;
 	}
 
 	public String getPayment() {
@@ -151,10 +115,6 @@ public class PhOrderRes implements Serializable {
 
 	public Integer getSeeFlag() {
 		return seeFlag;
-	}
-
-	public void setSeeFlag(Integer seeFlag) {
-		this.seeFlag = seeFlag;
 	}
 
 	public Date getShiftDate() {
@@ -175,10 +135,6 @@ public class PhOrderRes implements Serializable {
 
 	public String getVisitNo() {
 		return visitNo;
-	}
-
-	public void setVisitNo(String visitNo) {
-		this.visitNo = visitNo;
 	}
 
 	public String getExpertId() {

@@ -95,10 +95,6 @@ public class PhUser implements Serializable {
 		return user_Account;
 	}
 
-	public void setUser_Account(String user_Account) {
-		this.user_Account = user_Account;
-	}
-
 	public String getUser_add() {
 		return user_add;
 	}

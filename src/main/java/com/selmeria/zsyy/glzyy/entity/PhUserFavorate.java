@@ -11,15 +11,7 @@ public class PhUserFavorate implements Serializable {
 		return favorateId;
 	}
 
-	public void setFavorateId(String favorateId) {
-		this.favorateId = favorateId;
-	}
-
 	public String getFavorateType() {
 		return favorateType;
-	}
-
-	public void setFavorateType(String favorateType) {
-		this.favorateType = favorateType;
 	}
 }

@@ -13,23 +13,11 @@ public class ShiftcaseGroup implements Serializable {
 		return groupComment;
 	}
 
-	public void setGroupComment(String groupComment) {
-		this.groupComment = groupComment;
-	}
-
 	public String getGroupType() {
 		return groupType;
 	}
 
-	public void setGroupType(String groupType) {
-		this.groupType = groupType;
-	}
-
 	public List<GroupWidgetInfo> getWidgetInfos() {
 		return widgetInfos;
-	}
-
-	public void setWidgetInfos(List<GroupWidgetInfo> widgetInfos) {
-		this.widgetInfos = widgetInfos;
 	}
 }

@@ -16,16 +16,8 @@ public class UserCard implements Serializable {
 		this.card_Num = card_Num;
 	}
 
-	public String getCard_Type() {
-		return card_Type;
-	}
-
 	public void setCard_Type(String card_Type) {
 		this.card_Type = card_Type;
-	}
-
-	public String getUser_Id() {
-		return user_Id;
 	}
 
 	public void setUser_Id(String user_Id) {

@@ -64,10 +64,6 @@ public class UserEntity implements Serializable {
 		this.phUserCard = phUserCard;
 	}
 
-	public String getRegister_phone() {
-		return register_phone;
-	}
-
 	public void setRegister_phone(String register_phone) {
 		this.register_phone = register_phone;
 	}

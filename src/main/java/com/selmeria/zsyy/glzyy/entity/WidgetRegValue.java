@@ -11,15 +11,7 @@ public class WidgetRegValue implements Serializable {
 		return widgetCommon;
 	}
 
-	public void setWidgetCommon(String widgetCommon) {
-		this.widgetCommon = widgetCommon;
-	}
-
 	public String getWidgetValue() {
 		return widgetValue;
-	}
-
-	public void setWidgetValue(String widgetValue) {
-		this.widgetValue = widgetValue;
 	}
 }

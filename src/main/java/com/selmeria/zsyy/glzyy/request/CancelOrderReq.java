@@ -9,10 +9,6 @@ public class CancelOrderReq extends CommonReq {
 	private String userId;
 	private String oId;
 
-	public String getHospId() {
-		return hospId;
-	}
-
 	public void setHospId(String hospId) {
 		this.hospId = hospId;
 	}
@@ -23,10 +19,6 @@ public class CancelOrderReq extends CommonReq {
 
 	public void setOrderId(String orderId) {
 		this.orderId = orderId;
-	}
-
-	public String getStrSSID() {
-		return strSSID;
 	}
 
 	public void setStrSSID(String strSSID) {

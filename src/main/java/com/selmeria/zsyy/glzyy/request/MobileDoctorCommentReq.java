@@ -6,10 +6,6 @@ import com.selmeria.zsyy.glzyy.entity.PhDoctorComment;
 public class MobileDoctorCommentReq extends CommonReq {
 	private PhDoctorComment phDoctorComment;
 
-	public PhDoctorComment getPhDoctorComment() {
-		return phDoctorComment;
-	}
-
 	public void setPhDoctorComment(PhDoctorComment phDoctorComment) {
 		this.phDoctorComment = phDoctorComment;
 	}

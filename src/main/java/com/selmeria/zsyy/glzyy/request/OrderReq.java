@@ -38,32 +38,16 @@ public class OrderReq extends CommonReq {
 		this.birthday = birthday;
 	}
 
-	public String getCardNum() {
-		return cardNum;
-	}
-
 	public void setCardNum(String cardNum) {
 		this.cardNum = cardNum;
-	}
-
-	public String getCardtype() {
-		return cardtype;
 	}
 
 	public void setCardtype(String cardtype) {
 		this.cardtype = cardtype;
 	}
 
-	public String getCertificateNo() {
-		return certificateNo;
-	}
-
 	public void setCertificateNo(String certificateNo) {
 		this.certificateNo = certificateNo;
-	}
-
-	public String getCertificateType() {
-		return certificateType;
 	}
 
 	public void setCertificateType(String certificateType) {
@@ -78,10 +62,6 @@ public class OrderReq extends CommonReq {
 		this.clinic_charge = clinic_charge;
 	}
 
-	public String getDeptCode() {
-		return deptCode;
-	}
-
 	public void setDeptCode(String deptCode) {
 		this.deptCode = deptCode;
 	}
@@ -94,48 +74,24 @@ public class OrderReq extends CommonReq {
 		this.deptName = deptName;
 	}
 
-	public String getDisease() {
-		return disease;
-	}
-
 	public void setDisease(String disease) {
 		this.disease = disease;
-	}
-
-	public String getDoctorId() {
-		return doctorId;
 	}
 
 	public void setDoctorId(String doctorId) {
 		this.doctorId = doctorId;
 	}
 
-	public String getDoctorName() {
-		return doctorName;
-	}
-
 	public void setDoctorName(String doctorName) {
 		this.doctorName = doctorName;
-	}
-
-	public String getHospId() {
-		return hospId;
 	}
 
 	public void setHospId(String hospId) {
 		this.hospId = hospId;
 	}
 
-	public String getIsNeedPay() {
-		return isNeedPay;
-	}
-
 	public void setIsNeedPay(String isNeedPay) {
 		this.isNeedPay = isNeedPay;
-	}
-
-	public String getOrgCodes() {
-		return orgCodes;
 	}
 
 	public void setOrgCodes(String orgCodes) {
@@ -158,16 +114,8 @@ public class OrderReq extends CommonReq {
 		this.patientName = patientName;
 	}
 
-	public String getPhone() {
-		return phone;
-	}
-
 	public void setPhone(String phone) {
 		this.phone = phone;
-	}
-
-	public String getReturnFlag() {
-		return returnFlag;
 	}
 
 	public void setReturnFlag(String returnFlag) {
@@ -204,10 +152,6 @@ public class OrderReq extends CommonReq {
 
 	public void setSortID(String sortID) {
 		this.sortID = sortID;
-	}
-
-	public String getSymptom() {
-		return symptom;
 	}
 
 	public void setSymptom(String symptom) {

@@ -9,10 +9,6 @@ public class UserRegisterReq extends CommonReq {
 	private String userAccount;
 	private String zjNumber;
 
-	public String getHospId() {
-		return hospId;
-	}
-
 	public void setHospId(String hospId) {
 		this.hospId = hospId;
 	}

@@ -13,15 +13,7 @@ public class DoctorServiceInfoRes extends CommonRes {
 		return groups;
 	}
 
-	public void setGroups(List<ShiftcaseGroup> groups) {
-		this.groups = groups;
-	}
-
 	public List<ShiftcaseTime> getTimes() {
 		return times;
-	}
-
-	public void setTimes(List<ShiftcaseTime> times) {
-		this.times = times;
 	}
 }

@@ -9,8 +9,4 @@ public class MobilePhDoctorInfoRes extends CommonRes {
 	public PhDoctorInfo getDoctorInfo() {
 		return doctorInfo;
 	}
-
-	public void setDoctorInfo(PhDoctorInfo doctorInfo) {
-		this.doctorInfo = doctorInfo;
-	}
 }
