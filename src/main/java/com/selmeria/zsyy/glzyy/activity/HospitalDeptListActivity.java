@@ -47,22 +47,26 @@ public class HospitalDeptListActivity extends FinalActivity {
 		lv_dept.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				DeptInfo dept = depts.get(position);
-				// 医生列表先看 Config.deptId, 所以两条路都先记下所选科室
-				Config.deptId = dept.getId();
-				Intent intent;
-				if ("mzyy".equals(orderType)) {
-					intent = new Intent(HospitalDeptListActivity.this, PhDoctorActivity.class);
-					intent.putExtra("dept_id", dept.getId());
-				} else {
-					intent = new Intent(HospitalDeptListActivity.this, DepCityActivity.class);
-					intent.putExtra("dep_id", dept.getId());
-					intent.putExtra("hos_name", Config.hosName);
-				}
-				startActivity(intent);
+				openDept(depts.get(position));
 			}
 		});
 		queryDept();
+	}
+
+	/** 点击科室 */
+	protected void openDept(DeptInfo dept) {
+		// 医生列表先看 Config.deptId, 所以两条路都先记下所选科室
+		Config.deptId = dept.getId();
+		Intent intent;
+		if ("mzyy".equals(orderType)) {
+			intent = new Intent(this, PhDoctorActivity.class);
+			intent.putExtra("dept_id", dept.getId());
+		} else {
+			intent = new Intent(this, DepCityActivity.class);
+			intent.putExtra("dep_id", dept.getId());
+			intent.putExtra("hos_name", Config.hosName);
+		}
+		startActivity(intent);
 	}
 
 	/** 当前医院的全部科室 */

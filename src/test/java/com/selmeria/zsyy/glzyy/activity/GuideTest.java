@@ -67,7 +67,7 @@ public class GuideTest extends ServerTest {
 	@Test
 	public void departmentToHospitalsToDoctors() {
 		ComplaintListActivity depts = open(ComplaintListActivity.class, null);
-		ListView lv = loaded(depts, R.id.lv_complaint_dept);
+		ListView lv = loaded(depts, R.id.lv_dept);
 		assertEquals("内科", text(lv, 0, R.id.tv_item_name));
 		Intent i = tap(depts, lv, 0);
 		assertEquals("11", i.getStringExtra("deptId"));
