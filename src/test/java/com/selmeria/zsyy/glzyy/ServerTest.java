@@ -3,7 +3,11 @@ package com.selmeria.zsyy.glzyy;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
 import com.google.gson.JsonElement;
 import com.selmeria.wdm.tools.DataCache;
 import com.selmeria.zsyy.glzyy.entity.PhUser;
@@ -15,6 +19,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -50,6 +55,36 @@ public abstract class ServerTest {
 				throw new RuntimeException(e);
 			}
 		}
+	}
+
+	protected static <T extends Activity> T open(Class<T> c, Intent i) {
+		return Robolectric.buildActivity(c, i).setup().get();
+	}
+
+	/** The list once the server's answer has filled it with count rows. */
+	protected static ListView loaded(Activity a, int id, int count) {
+		ListView lv = a.findViewById(id);
+		waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == count);
+		return lv;
+	}
+
+	/** Taps row pos and returns the screen it starts. */
+	protected static Intent tap(Activity a, ListView lv, int pos) {
+		lv.performItemClick(lv.getAdapter().getView(pos, null, lv), pos, pos);
+		return shadowOf(a).getNextStartedActivity();
+	}
+
+	protected static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** The text of view id in row pos. */
+	protected static String text(ListView lv, int pos, int id) {
+		return ((TextView) lv.getAdapter().getView(pos, null, lv).findViewById(id)).getText().toString();
+	}
+
+	protected static void type(Activity a, int id, String text) {
+		((TextView) a.findViewById(id)).setText(text);
 	}
 
 	/** Logs the seeded account (13800138000 / 123456) in, as LoginActivity does after ops 6 and 313. */

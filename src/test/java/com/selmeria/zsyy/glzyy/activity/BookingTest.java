@@ -3,14 +3,12 @@ package com.selmeria.zsyy.glzyy.activity;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RatingBar;
-import android.widget.TextView;
 import android.webkit.WebView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -20,27 +18,11 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 // Issue 7: book a slot, a full slot, my appointments, cancel, rate the doctor.
 public class BookingTest extends ServerTest {
-	private static <T extends Activity> T open(Class<T> c, Intent i) {
-		return Robolectric.buildActivity(c, i).setup().get();
-	}
-
-	private static ListView loaded(Activity a, int id, int count) {
-		ListView lv = a.findViewById(id);
-		waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == count);
-		return lv;
-	}
-
-	private static Intent tap(Activity a, ListView lv, int pos) {
-		lv.performItemClick(lv.getAdapter().getView(pos, null, lv), pos, pos);
-		return shadowOf(a).getNextStartedActivity();
-	}
-
 	private static DoctorInfoActivity doctor(String expertId, String deptId) {
 		Intent i = new Intent().putExtra("docName", "医生").putExtra("deptName", "科室").putExtra("serviceHospId", "1")
 				.putExtra("serviceDeptId", deptId).putExtra("serviceExpertId", expertId);
@@ -77,8 +59,7 @@ public class BookingTest extends ServerTest {
 		c.findViewById(R.id.tv_common_contact).performClick();
 		CommonlyPatientListActivity contacts = open(CommonlyPatientListActivity.class, shadowOf(c).getNextStartedActivity());
 		tap(contacts, loaded(contacts, R.id.lv_commomly_patient_list, 2), 1);
-		TextView name = c.findViewById(R.id.tv_user_name);
-		waitFor(() -> "李娜".equals(name.getText().toString()));
+		waitFor(() -> "李娜".equals(text(c, R.id.tv_user_name)));
 		c.findViewById(R.id.tv_fuzhenlist).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		c.findViewById(R.id.bt_submit).performClick();

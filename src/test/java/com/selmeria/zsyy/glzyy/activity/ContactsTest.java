@@ -9,12 +9,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.widget.ListView;
-import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.selmeria.zsyy.glzyy.R;
 import com.selmeria.zsyy.glzyy.ServerTest;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -27,28 +25,22 @@ public class ContactsTest extends ServerTest {
 	// 常用就诊人 opened from the personal centre (no extras, or the booking's pick mode)
 	private void openList(Intent intent) {
 		login();
-		list = Robolectric.buildActivity(CommonlyPatientListActivity.class, intent).setup().get();
-		lv = list.findViewById(R.id.lv_commomly_patient_list);
-		waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 2);
+		list = open(CommonlyPatientListActivity.class, intent);
+		lv = loaded(list, R.id.lv_commomly_patient_list, 2);
 	}
 
 	// taps row pos and opens the screen it starts
 	private <T extends android.app.Activity> T tap(int pos, Class<T> screen) {
-		lv.performItemClick(lv.getAdapter().getView(pos, null, lv), pos, pos);
-		Intent started = shadowOf(list).getNextStartedActivity();
+		Intent started = tap(list, lv, pos);
 		assertEquals(screen.getName(), started.getComponent().getClassName());
-		return Robolectric.buildActivity(screen, started).setup().get();
-	}
-
-	private static void type(android.app.Activity a, int id, String text) {
-		((TextView) a.findViewById(id)).setText(text);
+		return open(screen, started);
 	}
 
 	@Test
 	public void add() {
 		openList(new Intent());
 		list.findViewById(R.id.tv_addcontact).performClick();
-		CommonlyPatientEditActivity e = Robolectric.buildActivity(CommonlyPatientEditActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+		CommonlyPatientEditActivity e = open(CommonlyPatientEditActivity.class, shadowOf(list).getNextStartedActivity());
 		type(e, R.id.et_contact_name, "张小明");
 		type(e, R.id.tv_contact_sex, "男");
 		type(e, R.id.et_contact_add, "市中心解放路18号");
@@ -68,7 +60,7 @@ public class ContactsTest extends ServerTest {
 		server.find("contacts", "id", "c2").remove("contactSex");
 		openList(new Intent());
 		CommonlyPatientChangeActivity c = tap(1, CommonlyPatientChangeActivity.class);
-		assertEquals("", ((TextView) c.findViewById(R.id.tv_contact_sex)).getText().toString());
+		assertEquals("", text(c, R.id.tv_contact_sex));
 		type(c, R.id.tv_contact_sex, "女");
 		type(c, R.id.et_contact_add, "城北路88号");
 		type(c, R.id.et_contact_medical_cardnum, "YB123456");
@@ -115,7 +107,7 @@ public class ContactsTest extends ServerTest {
 			}
 		}, new IntentFilter("from_commomly"));
 		openList(new Intent().putExtra("appointment", "appointment"));
-		lv.performItemClick(lv.getAdapter().getView(1, null, lv), 1, 1);
+		tap(list, lv, 1);
 		waitFor(() -> got[0] != null);
 		assertEquals("李娜", got[0].getStringExtra("contactName"));
 		assertEquals("P200002", got[0].getStringExtra("patientId"));

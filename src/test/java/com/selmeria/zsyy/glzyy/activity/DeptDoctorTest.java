@@ -3,43 +3,21 @@ package com.selmeria.zsyy.glzyy.activity;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RatingBar;
-import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.selmeria.zsyy.glzyy.Config;
 import com.selmeria.zsyy.glzyy.R;
 import com.selmeria.zsyy.glzyy.ServerTest;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 // Issue 6: departments, their introduction and doctors, doctor search, the paged doctor list, the doctor's page.
 public class DeptDoctorTest extends ServerTest {
-	private static <T extends Activity> T open(Class<T> c, Intent i) {
-		return Robolectric.buildActivity(c, i).setup().get();
-	}
-
-	private static ListView loaded(Activity a, int id, int count) {
-		ListView lv = a.findViewById(id);
-		waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == count);
-		return lv;
-	}
-
-	private static Intent tap(Activity a, ListView lv, int pos) {
-		lv.performItemClick(lv.getAdapter().getView(pos, null, lv), pos, pos);
-		return shadowOf(a).getNextStartedActivity();
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	private static SearcherActivity search(Intent i, String text, int count) {
 		SearcherActivity s = open(SearcherActivity.class, i);
 		((EditText) s.findViewById(R.id.et_seacher)).setText(text);
@@ -87,7 +65,7 @@ public class DeptDoctorTest extends ServerTest {
 
 		// 林小燕 has no slot in the window
 		ListView lv = loaded(open(PhDoctorActivity.class, i), R.id.lv_doctorlist, 3);
-		assertEquals("黄志明", ((TextView) lv.getAdapter().getView(2, null, lv).findViewById(R.id.tv_doctor_name)).getText().toString());
+		assertEquals("黄志明", text(lv, 2, R.id.tv_doctor_name));
 	}
 
 	@Test

@@ -3,7 +3,6 @@ package com.selmeria.zsyy.glzyy.activity;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -18,26 +17,6 @@ import org.robolectric.android.controller.ActivityController;
 
 // Issue 8: find experts by department, the body guide, choosing a hospital, nearby hospitals and places.
 public class GuideTest extends ServerTest {
-	private static <T extends Activity> T open(Class<T> c, Intent i) {
-		return Robolectric.buildActivity(c, i).setup().get();
-	}
-
-	private static ListView loaded(Activity a, int id) {
-		ListView lv = a.findViewById(id);
-		waitFor(() -> lv.getAdapter() != null);
-		return lv;
-	}
-
-	private static String text(ListView lv, int pos, int id) {
-		return ((TextView) lv.getAdapter().getView(pos, null, lv).findViewById(id)).getText().toString();
-	}
-
-	/** Taps row pos and returns the screen it starts. */
-	private static Intent tap(Activity a, ListView lv, int pos) {
-		lv.performItemClick(lv.getAdapter().getView(pos, null, lv), pos, pos);
-		return shadowOf(a).getNextStartedActivity();
-	}
-
 	@Test
 	public void guideEntriesOpenTheirScreens() {
 		ActivityController<IntelligentGuideActivity> c = Robolectric.buildActivity(IntelligentGuideActivity.class).setup();
@@ -67,21 +46,19 @@ public class GuideTest extends ServerTest {
 	@Test
 	public void departmentToHospitalsToDoctors() {
 		ComplaintListActivity depts = open(ComplaintListActivity.class, null);
-		ListView lv = loaded(depts, R.id.lv_dept);
+		ListView lv = loaded(depts, R.id.lv_dept, 5);
 		assertEquals("内科", text(lv, 0, R.id.tv_item_name));
 		Intent i = tap(depts, lv, 0);
 		assertEquals("11", i.getStringExtra("deptId"));
 
 		ComplaintHospitalListActivity hosps = open(ComplaintHospitalListActivity.class, i);
-		lv = loaded(hosps, R.id.lv_complaint_hospital_list);
-		assertEquals(3, lv.getCount());
+		lv = loaded(hosps, R.id.lv_complaint_hospital_list, 3);
 		assertEquals("市第二人民医院", text(lv, 1, R.id.tv_hospital_name));
 		assertEquals("1人", text(lv, 1, R.id.tv_doctor_count));
 		i = tap(hosps, lv, 1);
 		assertEquals("2", Config.hosId);
 
-		lv = loaded(open(ComplaintDoctorListActivity.class, i), R.id.lv_doctorlist);
-		assertEquals(1, lv.getCount());
+		lv = loaded(open(ComplaintDoctorListActivity.class, i), R.id.lv_doctorlist, 1);
 		assertEquals("孙立", text(lv, 0, R.id.tv_doctor_name));
 	}
 
@@ -94,14 +71,13 @@ public class GuideTest extends ServerTest {
 		assertEquals("腹部", i.getStringExtra("buwei_name"));
 
 		DiagnosisListActivity symptoms = open(DiagnosisListActivity.class, i);
-		lv = loaded(symptoms, R.id.lv_diagnosislist);
-		assertEquals(2, lv.getCount());
+		lv = loaded(symptoms, R.id.lv_diagnosislist, 2);
 		assertEquals("月经不调", text(lv, 1, R.id.tv_item_name));
 		i = tap(symptoms, lv, 1);
 
 		HumanGuidanceDeptListActivity depts = open(HumanGuidanceDeptListActivity.class, i);
-		assertEquals("症状：月经不调", ((TextView) depts.findViewById(R.id.tv_symptom)).getText().toString());
-		lv = loaded(depts, R.id.lv_guide_dept);
+		assertEquals("症状：月经不调", text(depts, R.id.tv_symptom));
+		lv = loaded(depts, R.id.lv_guide_dept, 1);
 		assertEquals("妇科", lv.getAdapter().getItem(0));
 		i = tap(depts, lv, 0);
 		assertEquals(DepCityActivity.class.getName(), i.getComponent().getClassName());
@@ -113,12 +89,11 @@ public class GuideTest extends ServerTest {
 		HospitalListActivity a = open(HospitalListActivity.class, null);
 		a.findViewById(R.id.btn_search_hospital).performClick();
 		assertEquals("hospital", shadowOf(a).getNextStartedActivity().getStringExtra("searcher_type"));
-		ListView areas = loaded(a, R.id.lv_area);
+		ListView areas = loaded(a, R.id.lv_area, 3);
 		assertEquals("桂林市", text(areas, 1, R.id.tv_provice_name));
 		tap(a, areas, 1);
 		assertEquals("450300", Config.cityId);
-		ListView hosps = loaded(a, R.id.lv_hospital);
-		assertEquals(2, hosps.getCount());
+		ListView hosps = loaded(a, R.id.lv_hospital, 2);
 		Intent i = tap(a, hosps, 1);
 		assertEquals(SystemHomePageActivity.class.getName(), i.getComponent().getClassName());
 		assertEquals("2", Config.hosId);

@@ -3,31 +3,20 @@ package com.selmeria.zsyy.glzyy.activity;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.selmeria.zsyy.glzyy.Config;
 import com.selmeria.zsyy.glzyy.R;
 import com.selmeria.zsyy.glzyy.ServerTest;
 import com.selmeria.zsyy.glzyy.utils.EncryptUtil;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 // Issue 3: log in, register, recover a password and complete the profile, through the screens and the stand-in.
 public class LoginTest extends ServerTest {
-	private static void type(Activity a, int id, String text) {
-		((TextView) a.findViewById(id)).setText(text);
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	// LoginActivity opened with the intent, the pair typed and 登录 tapped
 	private static LoginActivity logIn(Intent intent, String user, String pwd) {
-		LoginActivity a = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+		LoginActivity a = open(LoginActivity.class, intent);
 		type(a, R.id.et_login_username, user);
 		type(a, R.id.et_login_password, pwd);
 		a.findViewById(R.id.bt_login).performClick();
@@ -64,7 +53,7 @@ public class LoginTest extends ServerTest {
 	// ---- registration
 	@Test
 	public void register() {
-		RegisertActivity r = Robolectric.buildActivity(RegisertActivity.class).setup().get();
+		RegisertActivity r = open(RegisertActivity.class, null);
 		type(r, R.id.et_regist_phone, "13912345678");
 		type(r, R.id.et_regist_username, "王芳");
 		type(r, R.id.et_id_card, "320102198001011238");
@@ -92,7 +81,7 @@ public class LoginTest extends ServerTest {
 	// ---- find password
 	@Test
 	public void findPasswordTextsANewOne() {
-		FindPasswordActivity f = Robolectric.buildActivity(FindPasswordActivity.class).setup().get();
+		FindPasswordActivity f = open(FindPasswordActivity.class, null);
 		type(f, R.id.et_phone_number, "13800138000");
 		f.findViewById(R.id.bt_submit).performClick();
 		waitFor(f::isFinishing);
@@ -105,7 +94,7 @@ public class LoginTest extends ServerTest {
 
 	@Test
 	public void findPasswordOfAnUnregisteredNumber() {
-		FindPasswordActivity f = Robolectric.buildActivity(FindPasswordActivity.class).setup().get();
+		FindPasswordActivity f = open(FindPasswordActivity.class, null);
 		type(f, R.id.et_phone_number, "13911112222");
 		f.findViewById(R.id.bt_submit).performClick();
 		waitFor(() -> "您输入的手机号码没有注册,请核对后重新输入".equals(ShadowToast.getTextOfLatestToast()));
@@ -116,7 +105,7 @@ public class LoginTest extends ServerTest {
 	@Test
 	public void profileShowsAndSaves() {
 		login();
-		EditPersonInfoActivity e = Robolectric.buildActivity(EditPersonInfoActivity.class).setup().get();
+		EditPersonInfoActivity e = open(EditPersonInfoActivity.class, null);
 		assertEquals("张伟", text(e, R.id.tv_person_name));
 		assertEquals("450302198506122312", text(e, R.id.et_person_idcard));
 		assertEquals("1985-06-12", text(e, R.id.tv_person_birthday));
@@ -141,7 +130,7 @@ public class LoginTest extends ServerTest {
 	public void profileWithA15DigitIdNumberSaves() {
 		server.find("users", "id", "u1").addProperty("id_Card", "110105491231002");
 		login();
-		EditPersonInfoActivity e = Robolectric.buildActivity(EditPersonInfoActivity.class).setup().get();
+		EditPersonInfoActivity e = open(EditPersonInfoActivity.class, null);
 		assertEquals("1949-12-31", text(e, R.id.tv_person_birthday));
 		assertEquals("女", text(e, R.id.tv_person_sex));
 		e.findViewById(R.id.bt_save).performClick();

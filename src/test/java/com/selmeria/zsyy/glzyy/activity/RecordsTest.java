@@ -7,33 +7,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 import com.selmeria.zsyy.glzyy.R;
 import com.selmeria.zsyy.glzyy.ServerTest;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 // Issue 10: reports, fee records and the queue reminder.
 public class RecordsTest extends ServerTest {
-	private static <T extends Activity> T open(Class<T> c, Intent i) {
-		return Robolectric.buildActivity(c, i).setup().get();
-	}
-
-	private static ListView loaded(Activity a, int id) {
-		ListView lv = a.findViewById(id);
-		waitFor(() -> lv.getAdapter() != null);
-		return lv;
-	}
-
-	private static String text(ListView lv, int pos, int id) {
-		return ((TextView) lv.getAdapter().getView(pos, null, lv).findViewById(id)).getText().toString();
-	}
-
 	/** 报告查询 for the logged-in user's own card: the tab (检验 when lab), the period item, 查询; the screen it opens. */
 	private static Activity report(boolean lab, int period) {
 		ReportListActivity a = open(ReportListActivity.class, null);
-		waitFor(() -> "200001".equals(((TextView) a.findViewById(R.id.et_idcard)).getText().toString()));
+		waitFor(() -> "200001".equals(text(a, R.id.et_idcard)));
 		if (lab) a.findViewById(R.id.btn_right_check).performClick();
 		a.findViewById(R.id.tv_time).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(period);
@@ -47,15 +31,13 @@ public class RecordsTest extends ServerTest {
 	@Test
 	public void reportsOfEachKindForAPeriod() {
 		login();
-		ListView lv = loaded(report(false, 0), R.id.lv_report);
-		assertEquals(1, lv.getCount());
+		ListView lv = loaded(report(false, 0), R.id.lv_report, 1);
 		assertEquals("胸部X线检查", text(lv, 0, R.id.tv_name));
-		lv = loaded(report(false, 2), R.id.lv_report);
-		assertEquals(2, lv.getCount());
+		lv = loaded(report(false, 2), R.id.lv_report, 2);
 		assertEquals("腹部B超", text(lv, 1, R.id.tv_name));
 		Activity lab = report(true, 0);
-		assertEquals("检验结果", ((TextView) lab.findViewById(R.id.top_title)).getText().toString());
-		lv = loaded(lab, R.id.lv_report);
+		assertEquals("检验结果", text(lab, R.id.top_title));
+		lv = loaded(lab, R.id.lv_report, 1);
 		assertEquals("血常规", text(lv, 0, R.id.tv_name));
 		assertTrue(text(lv, 0, R.id.tv_result).startsWith("白细胞计数 6.5 10^9/L (4.0-10.0)\n"));
 	}
@@ -64,22 +46,19 @@ public class RecordsTest extends ServerTest {
 	public void feeRecordsAndARecordsDetail() {
 		login();
 		PaymentRecordActivity records = open(PaymentRecordActivity.class, null);
-		ListView lv = loaded(records, R.id.lv_recordlist);
-		assertEquals(1, lv.getCount());
+		ListView lv = loaded(records, R.id.lv_recordlist, 1);
 		assertEquals("86.50元", text(lv, 0, R.id.tv_fee));
 		lv.performItemClick(null, 0, 0);
 		Intent i = shadowOf(records).getNextStartedActivity();
 		assertEquals("HS0001", i.getStringExtra("hisSwiftID"));
-		lv = loaded(open(PaymentRecordDetailActivity.class, i), R.id.lv_recordlist);
-		assertEquals(2, lv.getCount());
+		lv = loaded(open(PaymentRecordDetailActivity.class, i), R.id.lv_recordlist, 2);
 		assertEquals("板蓝根颗粒", text(lv, 0, R.id.tv_itemName));
 	}
 
 	@Test
 	public void queueReminderForAPatient() {
 		login();
-		ListView lv = loaded(open(MyHBVFActivity.class, null), R.id.lv_patient_hbvf_list);
-		assertEquals(1, lv.getCount());
+		ListView lv = loaded(open(MyHBVFActivity.class, null), R.id.lv_patient_hbvf_list, 1);
 		assertEquals("内科", text(lv, 0, R.id.tv_dept_name));
 		assertEquals("序号: 12", text(lv, 0, R.id.tv_xuhao));
 		assertEquals("等待人数: 3人", text(lv, 0, R.id.tv_wait_number));
@@ -91,12 +70,12 @@ public class RecordsTest extends ServerTest {
 		server.list("reports").remove(2); // the one 检验 report
 		Activity a = report(true, 1);
 		waitFor(() -> a.findViewById(R.id.tv_noreport).getVisibility() == View.VISIBLE);
-		assertEquals("暂无报告", ((TextView) a.findViewById(R.id.tv_noreport)).getText().toString());
+		assertEquals("暂无报告", text(a, R.id.tv_noreport));
 
 		// slip 6: a tab with no fee records shows the no-record notice
 		server.list("fees").remove(1);
 		PaymentRecordActivity records = open(PaymentRecordActivity.class, null);
-		loaded(records, R.id.lv_recordlist);
+		loaded(records, R.id.lv_recordlist, 1);
 		records.findViewById(R.id.rbtn_paymentrecord).performClick();
 		waitFor(() -> server.log.contains("op 400") && records.findViewById(R.id.lv_recordlist).getVisibility() == View.GONE);
 		assertEquals(View.VISIBLE, records.findViewById(R.id.rl_ishave_rewords).getVisibility());
