@@ -55,8 +55,6 @@ public class HospitalDeptListActivity extends FinalActivity {
 
 	/** 点击科室 */
 	protected void openDept(DeptInfo dept) {
-		// 医生列表先看 Config.deptId, 所以两条路都先记下所选科室
-		Config.deptId = dept.getId();
 		Intent intent;
 		if ("mzyy".equals(orderType)) {
 			intent = new Intent(this, PhDoctorActivity.class);

@@ -146,7 +146,8 @@ public class PhDoctorActivity extends FinalActivity {
 			r.setHosID(Config.hosId);
 			r.setDocName(docName);
 			// A department already in Config.deptId wins. Otherwise the id passed in the intent is
-			// used and stored in Config.deptId, so later pages query the same department.
+			// used and stored in Config.deptId, so later pages and the doctor search opened from here
+			// query the same department until this list closes.
 			if (!"".equals(Config.deptId)){
 				r.setDept_Id(Config.deptId);
 			} else if (!"".equals(dept_id)) {
@@ -196,6 +197,12 @@ public class PhDoctorActivity extends FinalActivity {
 				public void onResponseEndErr(PhDoctorReq commonReq,
 						PhDoctorRes commonRes, String errmsg, int responseCode) {}});
 		}
+	}
+	
+	@Override
+	protected void onDestroy() {
+		Config.deptId = "";
+		super.onDestroy();
 	}
 	
 	public void afinalClick(View v) {

@@ -14,6 +14,8 @@ import com.selmeria.zsyy.glzyy.Config;
 import com.selmeria.zsyy.glzyy.R;
 import com.selmeria.zsyy.glzyy.ServerTest;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 // Issue 6: departments, their introduction and doctors, doctor search, the paged doctor list, the doctor's page.
@@ -26,6 +28,13 @@ public class DeptDoctorTest extends ServerTest {
 		return s;
 	}
 
+	/** 医生查询 from the home page: the doctor list it opens. */
+	private static PhDoctorActivity doctorQuery() {
+		SystemHomePageActivity home = open(SystemHomePageActivity.class, null);
+		home.findViewById(R.id.iv_yscx).performClick();
+		return open(PhDoctorActivity.class, shadowOf(home).getNextStartedActivity());
+	}
+
 	@Test
 	public void departmentListAndSearch() {
 		HospitalDeptListActivity a = open(HospitalDeptListActivity.class, null);
@@ -35,6 +44,8 @@ public class DeptDoctorTest extends ServerTest {
 		assertEquals(DepCityActivity.class.getName(), i.getComponent().getClassName());
 		assertEquals("12", i.getStringExtra("dep_id"));
 		assertEquals("市中医院", i.getStringExtra("hos_name"));
+		// back to the home page: 医生查询 lists all eleven doctors with slots, not the tapped department's
+		loaded(doctorQuery(), R.id.lv_doctorlist, 11);
 
 		a = open(HospitalDeptListActivity.class, new Intent().putExtra("orderType", "mzyy"));
 		assertEquals("挂号预约", text(a, R.id.top_title));
@@ -64,8 +75,12 @@ public class DeptDoctorTest extends ServerTest {
 		assertEquals("11", i.getStringExtra("dept_id"));
 
 		// 林小燕 has no slot in the window
-		ListView lv = loaded(open(PhDoctorActivity.class, i), R.id.lv_doctorlist, 3);
+		ActivityController<PhDoctorActivity> doctors = Robolectric.buildActivity(PhDoctorActivity.class, i).setup();
+		ListView lv = loaded(doctors.get(), R.id.lv_doctorlist, 3);
 		assertEquals("黄志明", text(lv, 2, R.id.tv_doctor_name));
+		// the list closed, 医生查询 lists every doctor again
+		doctors.pause().stop().destroy();
+		loaded(doctorQuery(), R.id.lv_doctorlist, 11);
 	}
 
 	@Test
