@@ -1,5 +1,5 @@
 // Stands in for AMap's LocationManagerProxy (com.amap.api.location): hands on to Android's LocationManager
-// and passes each fix on as an AMapLocation.
+// and passes each fix on as an AMapLocation until the listener's updates are removed.
 package com.amap.api.location;
 
 import android.content.Context;
@@ -8,8 +8,12 @@ import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
 
+import java.util.HashMap;
+import java.util.Map;
+
 public class LocationManagerProxy {
 	private LocationManager manager;
+	private Map<AMapLocationListener, LocationListener> listeners = new HashMap<AMapLocationListener, LocationListener>();
 
 	private LocationManagerProxy(Context context) {
 		manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
@@ -23,29 +27,36 @@ public class LocationManagerProxy {
 	public void requestLocationUpdates(String provider, long minTime, float minDistance, final AMapLocationListener listener) {
 		String androidProvider = manager.getAllProviders().contains(LocationManager.GPS_PROVIDER)
 				? LocationManager.GPS_PROVIDER : LocationManager.NETWORK_PROVIDER;
+		LocationListener androidListener = new LocationListener() {
+			@Override
+			public void onLocationChanged(Location location) {
+				listener.onLocationChanged(new AMapLocation(location));
+			}
+
+			@Override
+			public void onStatusChanged(String provider, int status, Bundle extras) {
+				listener.onStatusChanged(provider, status, extras);
+			}
+
+			@Override
+			public void onProviderEnabled(String provider) {
+				listener.onProviderEnabled(provider);
+			}
+
+			@Override
+			public void onProviderDisabled(String provider) {
+				listener.onProviderDisabled(provider);
+			}
+		};
+		listeners.put(listener, androidListener);
 		try {
-			manager.requestLocationUpdates(androidProvider, minTime, minDistance, new LocationListener() {
-				@Override
-				public void onLocationChanged(Location location) {
-					listener.onLocationChanged(new AMapLocation(location));
-				}
-
-				@Override
-				public void onStatusChanged(String provider, int status, Bundle extras) {
-					listener.onStatusChanged(provider, status, extras);
-				}
-
-				@Override
-				public void onProviderEnabled(String provider) {
-					listener.onProviderEnabled(provider);
-				}
-
-				@Override
-				public void onProviderDisabled(String provider) {
-					listener.onProviderDisabled(provider);
-				}
-			});
+			manager.requestLocationUpdates(androidProvider, minTime, minDistance, androidListener);
 		} catch (SecurityException e) {
 		}
+	}
+
+	public void removeUpdates(AMapLocationListener listener) {
+		LocationListener androidListener = listeners.remove(listener);
+		if (androidListener != null) manager.removeUpdates(androidListener);
 	}
 }

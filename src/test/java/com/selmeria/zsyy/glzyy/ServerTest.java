@@ -39,6 +39,7 @@ public abstract class ServerTest {
 		Config.hosId = "1";
 		Config.hosName = "市中医院";
 		Config.cityId = Config.deptId = Config.deptName = Config.docName = Config.doctorId = Config.expertId = "";
+		Config.latitude = Config.longitude = 0;
 		DataCache.getCache(RuntimeEnvironment.getApplication()).setUrl(Config.url);
 	}
 

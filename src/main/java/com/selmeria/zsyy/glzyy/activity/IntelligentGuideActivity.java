@@ -85,6 +85,8 @@ public class IntelligentGuideActivity extends FinalActivity {
   pic_download_url = new ArrayList<String>();
   bitmap_web_list = new ArrayList<Bitmap>();
   initView();
+  // 本地图片先显示, 服务器的图片和标题到了再替换
+  queryPicData();
  }
 
  /**

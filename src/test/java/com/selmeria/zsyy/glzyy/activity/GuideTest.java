@@ -3,16 +3,21 @@ package com.selmeria.zsyy.glzyy.activity;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import com.selmeria.wdm.tools.DataCache;
 import com.selmeria.zsyy.glzyy.Config;
 import com.selmeria.zsyy.glzyy.R;
 import com.selmeria.zsyy.glzyy.ServerTest;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 // Issue 8: find experts by department, the body guide, choosing a hospital, nearby hospitals and places.
@@ -27,6 +32,26 @@ public class GuideTest extends ServerTest {
 			c.get().findViewById(ids[k]).performClick();
 			assertEquals(screens[k].getName(), shadowOf(c.get()).getNextStartedActivity().getComponent().getClassName());
 		}
+		c.pause().stop().destroy();
+	}
+
+	@Test
+	public void guideOpenedFirstReachesTheServerAndANearbyHospital() {
+		// a fresh install: no server address stored, no position, the home page never opened
+		DataCache.getCache(RuntimeEnvironment.getApplication()).setUrl(null);
+		ActivityController<IntelligentGuideActivity> c = Robolectric.buildActivity(IntelligentGuideActivity.class).setup();
+		IntelligentGuideActivity g = c.get();
+		waitFor(() -> "市中医院新门诊大楼启用".equals(text(g, R.id.main_tv_pic)));
+		g.findViewById(R.id.ll_select_jibing).performClick();
+		loaded(open(ComplaintListActivity.class, shadowOf(g).getNextStartedActivity()), R.id.lv_dept, 5);
+
+		g.findViewById(R.id.ll_select_fujing).performClick();
+		NearbyHospitalActivity n = open(NearbyHospitalActivity.class, shadowOf(g).getNextStartedActivity());
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(25.2895);
+		fix.setLongitude(110.3090);
+		shadowOf((LocationManager) n.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+		assertEquals("市第二人民医院", text(loaded(n, R.id.lv_nearby, 2), 0, R.id.tv_hosp_name));
 		c.pause().stop().destroy();
 	}
 
