@@ -38,6 +38,12 @@ public class NotificationIntentService extends IntentService {
 
 	@Override
 	protected void onHandleIntent(Intent intent) {
+		// The lock taken for this intent in runIntentInService is let go once the intent is handled.
+		synchronized (LOCK) {
+			if (sWakeLock != null && sWakeLock.isHeld()) {
+				sWakeLock.release();
+			}
+		}
 	}
 
 	private void handleMessage() {
