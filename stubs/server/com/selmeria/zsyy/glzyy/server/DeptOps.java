@@ -61,7 +61,8 @@ class DeptOps {
 			res.setHostpitalInfoList(l);
 			return res;
 		});
-		// the department stands for its name: every hospital (of the area, when given) with a department so named
+		// the department stands for its name: every hospital (of the area, when given) with a department so named;
+		// its count is that of the doctors op 403 lists there, those with places in the next 7 days
 		s.op("342", (b, sv) -> {
 			MobileDiseaseReq r = gson.fromJson(b, MobileDiseaseReq.class);
 			List<PhHospitalInfo> l = new ArrayList<PhHospitalInfo>();
@@ -70,7 +71,9 @@ class DeptOps {
 				if (!nz(r.getAreaId()).isEmpty() && !r.getAreaId().equals(str(h, "areaId"))) continue;
 				int n = 0;
 				for (JsonElement d : sv.list("doctors"))
-					if (str(d.getAsJsonObject(), "hosp_Id").equals(str(h, "id")) && inDept(sv, d.getAsJsonObject(), r.getDeptId())) n++;
+					if (str(d.getAsJsonObject(), "hosp_Id").equals(str(h, "id")) && inDept(sv, d.getAsJsonObject(), r.getDeptId())
+							&& Integer.parseInt(doctor(sv, d.getAsJsonObject(), new PhDoctorReq()).getTotalServiceNum()) > 0)
+						n++;
 				boolean has = false;
 				for (JsonElement d : sv.list("depts"))
 					has |= str(d.getAsJsonObject(), "hosId").equals(str(h, "id")) && inDeptName(sv, str(d.getAsJsonObject(), "id"), str(d.getAsJsonObject(), "dept_Name"), r.getDeptId());

@@ -1,7 +1,8 @@
 // Stands in for the hospital server's queue, fee record and report ops:
 // 386 queues (a hospital's departments by yyid = its medicalCode, or a patient's on queueDate),
 // 398/400 a card's unpaid/paid fee records dated in [beginDate, endDate] (none: no items, the app's sign for none),
-// 399/401 a record's items by patient and hisSwiftID/rcptNo, 507/508 a patient's 检查/检验 reports in [BeginDate, EndDate].
+// 399/401 a record's items by patient and hisSwiftID/rcptNo, 507/508 the 检查/检验 reports in [BeginDate, EndDate]
+// of the request's card (of its patient when it carries no card).
 package com.selmeria.zsyy.glzyy.server;
 
 import com.google.gson.JsonArray;
@@ -12,6 +13,7 @@ import com.selmeria.zsyy.glzyy.request.CellQueryReq;
 import com.selmeria.zsyy.glzyy.request.ListRecipePayedReq;
 import com.selmeria.zsyy.glzyy.request.ListVisitRecReq;
 import com.selmeria.zsyy.glzyy.request.ReportReq;
+import static com.selmeria.zsyy.glzyy.server.DeptOps.nz;
 import static com.selmeria.zsyy.glzyy.server.DeptOps.str;
 import static com.selmeria.zsyy.glzyy.server.HospitalServer.*;
 
@@ -53,10 +55,11 @@ class RecordOps {
 
 	// name, date and result text of each report; a lab report's text is its items, one a line
 	private static Object reports(HospitalServer sv, ReportReq r, String type) {
+		String card = nz(r.getCardNo());
 		JsonArray a = new JsonArray();
 		for (JsonElement e : sv.list("reports")) {
 			JsonObject p = e.getAsJsonObject();
-			if (!type.equals(str(p, "type")) || !(str(p, "patid").equals(r.getPatid()) || str(p, "cardNo").equals(r.getCardNo()))
+			if (!type.equals(str(p, "type")) || !(card.isEmpty() ? str(p, "patid").equals(r.getPatid()) : str(p, "cardNo").equals(card))
 					|| !in(str(p, "date"), r.getBeginDate(), r.getEndDate()))
 				continue;
 			StringBuilder text = new StringBuilder(str(p, "result"));

@@ -78,6 +78,8 @@ public class GuideTest extends ServerTest {
 
 		ComplaintHospitalListActivity hosps = open(ComplaintHospitalListActivity.class, i);
 		lv = loaded(hosps, R.id.lv_complaint_hospital_list, 3);
+		// 林小燕 has no slot in the window: the list of 市中医院 leaves her out, and so does its count
+		assertEquals("3人", text(lv, 0, R.id.tv_doctor_count));
 		assertEquals("市第二人民医院", text(lv, 1, R.id.tv_hospital_name));
 		assertEquals("1人", text(lv, 1, R.id.tv_doctor_count));
 		i = tap(hosps, lv, 1);

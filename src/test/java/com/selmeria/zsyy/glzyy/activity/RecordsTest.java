@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import com.google.gson.JsonObject;
 import com.selmeria.zsyy.glzyy.R;
 import com.selmeria.zsyy.glzyy.ServerTest;
 import org.junit.Test;
@@ -14,10 +15,15 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 // Issue 10: reports, fee records and the queue reminder.
 public class RecordsTest extends ServerTest {
-	/** 报告查询 for the logged-in user's own card: the tab (检验 when lab), the period item, 查询; the screen it opens. */
-	private static Activity report(boolean lab, int period) {
+	/** 报告查询, filled with the logged-in user's own card. */
+	private static ReportListActivity form() {
 		ReportListActivity a = open(ReportListActivity.class, null);
 		waitFor(() -> "200001".equals(text(a, R.id.et_idcard)));
+		return a;
+	}
+
+	/** On the form: the tab (检验 when lab), the period item, 查询; the screen it opens. */
+	private static Activity report(ReportListActivity a, boolean lab, int period) {
 		if (lab) a.findViewById(R.id.btn_right_check).performClick();
 		a.findViewById(R.id.tv_time).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(period);
@@ -31,15 +37,35 @@ public class RecordsTest extends ServerTest {
 	@Test
 	public void reportsOfEachKindForAPeriod() {
 		login();
-		ListView lv = loaded(report(false, 0), R.id.lv_report, 1);
+		ListView lv = loaded(report(form(), false, 0), R.id.lv_report, 1);
 		assertEquals("胸部X线检查", text(lv, 0, R.id.tv_name));
-		lv = loaded(report(false, 2), R.id.lv_report, 2);
+		lv = loaded(report(form(), false, 2), R.id.lv_report, 2);
 		assertEquals("腹部B超", text(lv, 1, R.id.tv_name));
-		Activity lab = report(true, 0);
+		Activity lab = report(form(), true, 0);
 		assertEquals("检验结果", text(lab, R.id.top_title));
 		lv = loaded(lab, R.id.lv_report, 1);
 		assertEquals("血常规", text(lv, 0, R.id.tv_name));
 		assertTrue(text(lv, 0, R.id.tv_result).startsWith("白细胞计数 6.5 10^9/L (4.0-10.0)\n"));
+	}
+
+	@Test
+	public void typedCardAfterAPickedContactShowsThatCardsReports() {
+		login();
+		JsonObject ecg = server.find("reports", "id", "R1").deepCopy();
+		ecg.addProperty("patid", "P200002");
+		ecg.addProperty("cardNo", "200002");
+		ecg.addProperty("name", "心电图");
+		server.list("reports").add(ecg);
+		ReportListActivity a = form();
+		a.findViewById(R.id.tv_common_contact).performClick();
+		CommonlyPatientListActivity contacts = open(CommonlyPatientListActivity.class, shadowOf(a).getNextStartedActivity());
+		tap(contacts, loaded(contacts, R.id.lv_commomly_patient_list, 2), 1);
+		waitFor(() -> "200002".equals(text(a, R.id.et_idcard)));
+		type(a, R.id.et_name, "张小明");
+		type(a, R.id.et_idcard, "200003");
+		Activity r = report(a, false, 2);
+		waitFor(() -> r.findViewById(R.id.tv_noreport).getVisibility() == View.VISIBLE);
+		assertTrue(text(r, R.id.tv_patient).startsWith("张小明"));
 	}
 
 	@Test
@@ -68,7 +94,7 @@ public class RecordsTest extends ServerTest {
 	public void emptyResults() {
 		login();
 		server.list("reports").remove(2); // the one 检验 report
-		Activity a = report(true, 1);
+		Activity a = report(form(), true, 1);
 		waitFor(() -> a.findViewById(R.id.tv_noreport).getVisibility() == View.VISIBLE);
 		assertEquals("暂无报告", text(a, R.id.tv_noreport));
 
