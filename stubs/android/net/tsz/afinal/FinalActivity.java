@@ -7,25 +7,12 @@ import java.lang.reflect.Field;
 import net.tsz.afinal.annotation.view.ViewInject;
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup.LayoutParams;
 
 public class FinalActivity extends Activity {
 
 	@Override
 	public void setContentView(int layoutResID) {
 		super.setContentView(layoutResID);
-		injectViews();
-	}
-
-	@Override
-	public void setContentView(View view) {
-		super.setContentView(view);
-		injectViews();
-	}
-
-	@Override
-	public void setContentView(View view, LayoutParams params) {
-		super.setContentView(view, params);
 		injectViews();
 	}
 

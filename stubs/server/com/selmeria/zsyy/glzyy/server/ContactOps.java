@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import static com.selmeria.zsyy.glzyy.server.DeptOps.str;
 import static com.selmeria.zsyy.glzyy.server.HospitalServer.*;
 
 class ContactOps {
@@ -80,10 +81,5 @@ class ContactOps {
 	private static void copy(JsonObject from, JsonObject to) {
 		for (Map.Entry<String, JsonElement> e : from.entrySet())
 			if (!e.getKey().equals("id")) to.add(e.getKey(), e.getValue());
-	}
-
-	private static String str(JsonObject o, String k) {
-		JsonElement e = o.get(k);
-		return e == null || e.isJsonNull() ? "" : e.getAsString();
 	}
 }

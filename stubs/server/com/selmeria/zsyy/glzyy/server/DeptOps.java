@@ -120,17 +120,12 @@ class DeptOps {
 		Set<String> seen = new HashSet<String>();
 		for (; !c.getTime().after(end.getTime()); c.add(Calendar.DAY_OF_MONTH, 1)) {
 			int wd = (c.get(Calendar.DAY_OF_WEEK) + 5) % 7 + 1;
-			String day = f.format(c.getTime());
 			for (JsonElement e : d.getAsJsonArray("slots")) {
 				JsonObject slot = e.getAsJsonObject();
 				if (slot.get("weekday").getAsInt() != wd) continue;
-				int places = slot.get("places").getAsInt(), taken = 0;
-				for (JsonElement o : sv.list("orders"))
-					if (str(slot, "scid").equals(str(o.getAsJsonObject(), "scid")) && str(o.getAsJsonObject(), "shiftDate").startsWith(day)
-							&& !"2".equals(str(o.getAsJsonObject(), "orderState")))
-						taken++;
+				int places = slot.get("places").getAsInt();
 				total += places;
-				free += Math.max(0, places - taken);
+				free += Math.max(0, places - taken(sv, str(slot, "scid"), c.getTime()));
 				seen.add(str(slot, "scid"));
 			}
 		}
@@ -142,6 +137,17 @@ class DeptOps {
 		p.setTotalServiceNum(String.valueOf(total));
 		p.setServiceNum(String.valueOf(free));
 		return p;
+	}
+
+	// places of a weekly slot booked on that day (cancelled orders free theirs)
+	static int taken(HospitalServer sv, String scid, Date day) {
+		String d = new SimpleDateFormat("yyyy-MM-dd").format(day);
+		int n = 0;
+		for (JsonElement e : sv.list("orders")) {
+			JsonObject o = e.getAsJsonObject();
+			if (scid.equals(str(o, "scid")) && str(o, "shiftDate").startsWith(d) && !"2".equals(str(o, "orderState"))) n++;
+		}
+		return n;
 	}
 
 	// In the department with that id, or one of the same name (another hospital's id names its department).

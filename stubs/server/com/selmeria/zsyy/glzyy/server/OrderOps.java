@@ -18,6 +18,8 @@ import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.*;
+import static com.selmeria.zsyy.glzyy.server.DeptOps.str;
+import static com.selmeria.zsyy.glzyy.server.DeptOps.taken;
 import static com.selmeria.zsyy.glzyy.server.HospitalServer.*;
 
 class OrderOps {
@@ -167,22 +169,6 @@ class OrderOps {
 			if (o != null) return o;
 		}
 		return null;
-	}
-
-	// places of a weekly slot booked on that day (cancelled orders free theirs)
-	private static int taken(HospitalServer sv, String scid, Date day) {
-		String d = new SimpleDateFormat("yyyy-MM-dd").format(day);
-		int n = 0;
-		for (JsonElement e : sv.list("orders")) {
-			JsonObject o = e.getAsJsonObject();
-			if (scid.equals(str(o, "scid")) && str(o, "shiftDate").startsWith(d) && !"2".equals(str(o, "orderState"))) n++;
-		}
-		return n;
-	}
-
-	private static String str(JsonObject o, String k) {
-		JsonElement e = o.get(k);
-		return e == null || e.isJsonNull() ? "" : e.getAsString();
 	}
 
 	// The billing page: always 未支付.

@@ -29,15 +29,15 @@ import net.tsz.afinal.annotation.view.ViewInject;
  */
 public class CheckReportActivity extends FinalActivity {
 	@ViewInject(id = R.id.btn_back, click = "afinalClick")
-	Button btnBack;
+	Button btn_back;
 	@ViewInject(id = R.id.top_title)
-	TextView topTitle;
+	TextView top_title;
 	@ViewInject(id = R.id.tv_patient)
-	TextView tvPatient;
+	TextView tv_patient;
 	@ViewInject(id = R.id.tv_noreport) //暂无报告
-	TextView tvNoReport;
+	TextView tv_noreport;
 	@ViewInject(id = R.id.lv_report)
-	ListView lvReport;
+	ListView lv_report;
 
 	protected String title = "检查结果";
 	protected String operType = "507";
@@ -46,8 +46,8 @@ public class CheckReportActivity extends FinalActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.checkreport);
-		topTitle.setText(title);
-		tvPatient.setText(getIntent().getStringExtra("name") + "  就诊卡号: " + getIntent().getStringExtra("cardNum"));
+		top_title.setText(title);
+		tv_patient.setText(getIntent().getStringExtra("name") + "  就诊卡号: " + getIntent().getStringExtra("cardNum"));
 		queryReports();
 	}
 
@@ -81,15 +81,15 @@ public class CheckReportActivity extends FinalActivity {
 						rows.add(row);
 					}
 				}
-				tvNoReport.setVisibility(rows.isEmpty() ? View.VISIBLE : View.GONE);
-				lvReport.setAdapter(new SimpleAdapter(CheckReportActivity.this, rows, R.layout.checkreport_item,
+				tv_noreport.setVisibility(rows.isEmpty() ? View.VISIBLE : View.GONE);
+				lv_report.setAdapter(new SimpleAdapter(CheckReportActivity.this, rows, R.layout.checkreport_item,
 						new String[] { "name", "date", "result" }, new int[] { R.id.tv_name, R.id.tv_date, R.id.tv_result }));
 			}
 
 			@Override
 			public void onResponseEndErr(ReportReq commonReq, ReportRes commonRes, String errmsg, int responseCode) {
 				ToastUtil.show(CheckReportActivity.this, errmsg);
-				tvNoReport.setVisibility(View.VISIBLE);
+				tv_noreport.setVisibility(View.VISIBLE);
 			}
 
 			@Override

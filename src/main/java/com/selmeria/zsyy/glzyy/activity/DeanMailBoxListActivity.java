@@ -27,11 +27,11 @@ import net.tsz.afinal.annotation.view.ViewInject;
  */
 public class DeanMailBoxListActivity extends FinalActivity {
 	@ViewInject(id = R.id.btn_back, click = "afinalClick")
-	Button btnBack;
+	Button btn_back;
 	@ViewInject(id = R.id.btn_write, click = "afinalClick")
-	Button btnWrite;
+	Button btn_write;
 	@ViewInject(id = R.id.elv_mailbox)
-	ExpandableListView elvMailbox;
+	ExpandableListView elv_mailbox;
 
 	private DeanMailBoxService mailBoxService;
 
@@ -42,7 +42,7 @@ public class DeanMailBoxListActivity extends FinalActivity {
 			case DeanMailBoxService.LIST:
 				List<PhDeanMailbox> boxs = msg.obj == null ? new ArrayList<PhDeanMailbox>() : (List<PhDeanMailbox>) msg.obj;
 				boolean isDean = "1".equals(Config.phUsers.getIsDean()) && Config.hosId.equals(Config.phUsers.getHospitalId());
-				elvMailbox.setAdapter(new DeanMailBoxExpandableListAdapter(DeanMailBoxListActivity.this, boxs, isDean, mailBoxService));
+				elv_mailbox.setAdapter(new DeanMailBoxExpandableListAdapter(DeanMailBoxListActivity.this, boxs, isDean, mailBoxService));
 				break;
 			case DeanMailBoxService.REPLY_SAVED:
 				ToastUtil.show(DeanMailBoxListActivity.this, "保存成功");

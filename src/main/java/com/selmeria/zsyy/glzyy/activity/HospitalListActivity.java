@@ -34,8 +34,6 @@ public class HospitalListActivity extends FinalActivity {
 	Button btn_back;
 	@ViewInject(id = R.id.top_title)
 	TextView top_title;
-	@ViewInject(id = R.id.btn_search_hospital, click = "afinalClick")
-	Button btn_search_hospital;
 	@ViewInject(id = R.id.lv_area)
 	ListView lv_area;
 	@ViewInject(id = R.id.lv_hospital)
@@ -145,11 +143,6 @@ public class HospitalListActivity extends FinalActivity {
 		switch (v.getId()) {
 		case R.id.btn_back:
 			finish();
-			break;
-		case R.id.btn_search_hospital:
-			Intent intent = new Intent(this, SearcherActivity.class);
-			intent.putExtra("searcher_type", "hospital");
-			startActivity(intent);
 			break;
 		}
 	}

@@ -105,7 +105,10 @@ public class StillMoreActivity extends FinalActivity {
 			cacheDir = this.getExternalCacheDir();
 			// The label is filled only above 1024. An empty label later tells ll_flush there is
 			// nothing to clear.
-			long size = 0; for (File f : cacheDir.listFiles()) size += f.length();
+			long size = 0;
+			for(File item : cacheDir.listFiles()){
+				size += item.length();
+			}
 			if(size>1024){
 				formatByte = DataUtils.formatByte(size);
 				tv_flush_size.setText(formatByte);

@@ -114,8 +114,6 @@ public class GuideTest extends ServerTest {
 	@Test
 	public void areaToHospitals() {
 		HospitalListActivity a = open(HospitalListActivity.class, null);
-		a.findViewById(R.id.btn_search_hospital).performClick();
-		assertEquals("hospital", shadowOf(a).getNextStartedActivity().getStringExtra("searcher_type"));
 		ListView areas = loaded(a, R.id.lv_area, 3);
 		assertEquals("桂林市", text(areas, 1, R.id.tv_provice_name));
 		tap(a, areas, 1);

@@ -77,9 +77,13 @@ public class PersonalCentreTest extends ServerTest {
 
 		server.log.clear();
 		a = collect();
-		((ListView) a.findViewById(R.id.lv_hos_collect)).performItemClick(null, 1, 1);
+		// the favourites arrive in any order: tap 市第二人民医院, not the hospital already chosen
+		ListView hos = a.findViewById(R.id.lv_hos_collect);
+		int other = "市第二人民医院".equals(text(hos, 0, R.id.tv_item_name)) ? 0 : 1;
+		hos.performItemClick(null, other, other);
 		assertEquals(SystemHomePageActivity.class.getName(), next(a));
-		assertEquals(Config.hosId.equals("1") ? "市中医院" : "市第二人民医院", Config.hosName);
+		assertEquals("2", Config.hosId);
+		assertEquals("市第二人民医院", Config.hosName);
 	}
 
 	@Test
