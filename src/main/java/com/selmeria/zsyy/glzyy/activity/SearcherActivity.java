@@ -96,9 +96,6 @@ public class SearcherActivity extends FinalActivity {
 						intent.putExtra("orderType", orderType);
 						intent.putExtra("dep_id",phDeptInfos.get(position).getId());
 						intent.putExtra("hos_name", Config.hosName);
-						// Config.deptId is global state. queryDoctor later adds it as a department
-						// filter whenever it is non-empty.
-						Config.deptId=phDeptInfos.get(position).getId();
 					}
 				}else if("doctor".equals(searcher_type)){
 					PhDoctorInfo phDoctorInfo = phDoctorInfos.get(position);

@@ -61,6 +61,8 @@ public class DeptDoctorTest extends ServerTest {
 		i = tap(s, (ListView) s.findViewById(R.id.lv_searcher), 0);
 		assertEquals(DepCityActivity.class.getName(), i.getComponent().getClassName());
 		assertEquals("15", i.getStringExtra("dep_id"));
+		// a department found by the search does not narrow 医生查询 either
+		loaded(doctorQuery(), R.id.lv_doctorlist, 11);
 	}
 
 	@Test
