@@ -56,5 +56,11 @@ public class HomePageTest extends ServerTest {
 		assertEquals("", new PreferencesService(a).getLoginInfo().get("use_id"));
 		assertTrue(a.isFinishing());
 		c.pause().stop().destroy();
+		// closed, the page takes no more fixes (this one 3 s later, past the 2000 ms between updates)
+		fix.setElapsedRealtimeNanos(fix.getElapsedRealtimeNanos() + 3000000000L);
+		fix.setLatitude(30.5);
+		shadowOf((LocationManager) a.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+		waitFor(() -> true);
+		assertEquals("25.5-110.25", a.getSharedPreferences("config", 0).getString("lastloaction", null));
 	}
 }

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -66,7 +67,12 @@ public class CommonlyPatientListActivity extends FinalActivity {
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("change_contact");
 		skinBroadCast = new BroadCast();
-		registerReceiver(skinBroadCast, intentFilter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			// NOT_EXPORTED accepts only broadcasts sent from this app.
+			registerReceiver(skinBroadCast, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(skinBroadCast, intentFilter);
+		}
 		
 		queryContactData();
 	}

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -125,7 +126,13 @@ public class ConfimAppointmentActivity extends FinalActivity {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("from_commomly");
         skinBroadCast = new BroadCast();
-        this.registerReceiver(skinBroadCast, intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            // NOT_EXPORTED accepts only broadcasts sent from this app, so no other app can set the
+            // patient of this order.
+            this.registerReceiver(skinBroadCast, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            this.registerReceiver(skinBroadCast, intentFilter);
+        }
         initData();
 
     }
@@ -225,6 +232,7 @@ public class ConfimAppointmentActivity extends FinalActivity {
                             MobilePhCommonContactInfoReq commonReq,
                             PhCommonContactInfoRes commonRes, String errmsg,
                             int responseCode) {
+                        ToastUtil.show(ConfimAppointmentActivity.this, errmsg);
                     }
                 });
     }

@@ -411,13 +411,17 @@ public class MyHBVFActivity extends FinalActivity {
 				break;
 			}
 			case R.id.btn_submit: {
-				// Cleared first so matches from an earlier search do not pile up.
-				search_resources.clear();
+				// A new list, so matches from an earlier search do not pile up and the list an
+				// adapter shows is not emptied under it.
+				search_resources = new ArrayList<CellQuery>();
 				String search = et_seacher.getText().toString();
 				// An empty search restores the full list.
 				if ("".equals(search)) {
 					if (dept_adapter != null) {
 						dept_adapter.setList(resources);
+					}
+					if (adapter != null) {
+						adapter.setList(resources);
 					}
 				} else {
 					if (resources != null && resources.size() > 0) {
@@ -432,6 +436,9 @@ public class MyHBVFActivity extends FinalActivity {
 						if (search_resources.size() > 0) {
 							if (dept_adapter != null) {
 								dept_adapter.setList(search_resources);
+							}
+							if (adapter != null) {
+								adapter.setList(search_resources);
 							}
 						} else {
 							ToastUtil.show(v.getContext(), "无对应科室");

@@ -213,6 +213,7 @@ public class PatientAssessDoctorActivity extends FinalActivity{
 			@Override
 			public void onResponseEndErr(MobileDoctorScoreReq commonReq,
 					CommonRes commonRes, String errmsg, int responseCode) {
+				Toast.makeText(PatientAssessDoctorActivity.this, errmsg, Toast.LENGTH_LONG).show();
 			}
 			
 			@Override

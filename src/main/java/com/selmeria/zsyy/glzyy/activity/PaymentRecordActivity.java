@@ -168,7 +168,9 @@ public class PaymentRecordActivity extends FinalActivity implements View.OnClick
                     break;  
                 }  
                 // This runs after the switch, so an unmatched id still re-queries with the
-                // unchanged selectIndex.
+                // unchanged selectIndex. The rows of the tab left are hidden until the new tab's
+                // response shows its own.
+                lvRecordList.setVisibility(View.GONE);
                 getListVisitRecord(cardID, selectIndex);
             }  
         });        
@@ -211,8 +213,8 @@ public class PaymentRecordActivity extends FinalActivity implements View.OnClick
      * @param cardID
      */
     private void getListVisitRecord(String cardID, String operType) {
-        // Each call makes a new servlet, so several requests can be in flight at once, and their
-        // responses are applied in whatever order they arrive.
+        // Each call makes a new servlet, so several requests can be in flight at once. A response
+        // is applied only while its tab is still the one shown.
         ListVisitRecReq asyReq = new ListVisitRecReq();
         asyReq.setCardID(cardID);
         asyReq.setOperType(operType);  //400已支付；398未支付;
@@ -234,7 +236,9 @@ public class PaymentRecordActivity extends FinalActivity implements View.OnClick
             public void onResponseEndSuccess(ListVisitRecReq commonReq,
                     ListVisitPayedRes commonRes, String errmsg,
                     int responseCode) {
-                
+                if (!operType.equals(selectIndex)) {
+                    return;
+                }
                 // When there are no items, the list is hidden and the no-record layout is shown.
                 if(commonRes==null || commonRes.getItems()==null){
                 	rl_ishave_rewords.setVisibility(View.VISIBLE);
@@ -243,8 +247,7 @@ public class PaymentRecordActivity extends FinalActivity implements View.OnClick
                 	 rl_ishave_rewords.setVisibility(View.GONE);
                      lvRecordList.setVisibility(View.VISIBLE);
                      List<ListVisitPayed> items = commonRes.getItems();
-                     // This uses the captured operType rather than selectIndex, so a late response
-                     // is stored in the list of the tab it was requested for.
+                     // The captured operType is the tab shown, so the row clicks index this list.
                      if (UNPAYMENTRECORD.equals(operType)) {
                          unlistVisitPayeds = items;
                      } else if (PAYMENTRECORD.equals(operType)){
@@ -262,6 +265,9 @@ public class PaymentRecordActivity extends FinalActivity implements View.OnClick
                     ListVisitPayedRes commonRes, String errmsg,
                     int responseCode) {
                 ToastUtil.show(PaymentRecordActivity.this, errmsg);
+                if (!operType.equals(selectIndex)) {
+                    return;
+                }
                 //添加了背景
                 rl_ishave_rewords.setVisibility(View.VISIBLE);
                 lvRecordList.setVisibility(View.GONE);
@@ -278,8 +284,8 @@ public class PaymentRecordActivity extends FinalActivity implements View.OnClick
         public void handleMessage(Message msg) {
             switch (msg.what) {
             case 200:
-                // The adapter is given selectIndex as it is when the message is handled, not the
-                // operType of the request that produced the items.
+                // The adapter is given selectIndex as it is when the message is handled; a tab
+                // switch since then hides the list until that tab's own response arrives.
                 List<ListVisitPayed> items = (List<ListVisitPayed>) msg.obj;
                 PaymentRecordAdapter paymentRecordAdapter = new PaymentRecordAdapter(
                         PaymentRecordActivity.this, items, selectIndex);

@@ -119,8 +119,8 @@ public class PhDoctorActivity extends FinalActivity {
 						// 如果还有更多数据，加载下一页
 						if(haveMore == true) {
 							// Pre-increment sends the next page number, so page 1 is followed by
-							// 2. isLoading is cleared only when a successful response with a body
-							// arrives.
+							// 2. isLoading is cleared when the response arrives; a failed page is
+							// asked for again on the next scroll.
 							queryDoctor("", pageSize, ++pageIndex);
 							isLoading = true;
 						} else {
@@ -195,7 +195,13 @@ public class PhDoctorActivity extends FinalActivity {
 
 				@Override
 				public void onResponseEndErr(PhDoctorReq commonReq,
-						PhDoctorRes commonRes, String errmsg, int responseCode) {}});
+						PhDoctorRes commonRes, String errmsg, int responseCode) {
+					if (isLoading) {
+						isLoading = false;
+						PhDoctorActivity.this.pageIndex--;
+					}
+					Toast.makeText(PhDoctorActivity.this, errmsg, Toast.LENGTH_SHORT).show();
+				}});
 		}
 	}
 	

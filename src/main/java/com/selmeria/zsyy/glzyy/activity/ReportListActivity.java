@@ -94,7 +94,10 @@ public class ReportListActivity extends Activity {
 	}
 
 	private void initView() {
-		queryContactData();
+		// Without a logged-in user the form stays empty, and its buttons lead to login.
+		if (Config.phUsers != null) {
+			queryContactData();
+		}
 		et_name = (TextView) findViewById(R.id.et_name);
 		et_idcard = (TextView) findViewById(R.id.et_idcard);
 		tv_time = (TextView) findViewById(R.id.tv_time);

@@ -614,6 +614,7 @@ public class SystemHomePageActivity extends FinalActivity implements AMapLocatio
     protected void onDestroy() {
         super.onDestroy();
         isExit = true;
+        aMapLocManager.removeUpdates(this);
         // auUpdateUtil exists only after message 4 has been handled, so it may still be null if
         // the activity closes within the first second.
         if (auUpdateUtil != null) {

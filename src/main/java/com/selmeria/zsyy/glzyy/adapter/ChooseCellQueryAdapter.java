@@ -24,6 +24,12 @@ public class ChooseCellQueryAdapter extends BaseAdapter {
 		this.context = context;
 	}
 
+	/** 换成搜索结果 (或全部) 并刷新 */
+	public void setList(List<CellQuery> resources) {
+		this.resources = resources;
+		notifyDataSetChanged();
+	}
+
 	@Override
 	public int getCount() {
 		return resources.size();

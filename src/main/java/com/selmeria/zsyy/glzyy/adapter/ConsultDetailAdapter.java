@@ -82,7 +82,7 @@ public class ConsultDetailAdapter extends BaseAdapter {
 		Date createDate = phConsultMessage.getCreateDate();
 		// Formatting of the creation date, including any null handling, is left to
 		// DataUtils.getStringByFormat.
-		viewHolder.tv_send_time.setText((DataUtils.getStringByFormat(createDate, "yyyy-MM-dd HH:mm:SS")));
+		viewHolder.tv_send_time.setText((DataUtils.getStringByFormat(createDate, "yyyy-MM-dd HH:mm:ss")));
 		return convertView;
 	}
 

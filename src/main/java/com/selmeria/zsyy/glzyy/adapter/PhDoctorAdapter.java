@@ -104,7 +104,7 @@ public class PhDoctorAdapter extends BaseAdapter {
 		String serviceNum = phDoctorInfo.getServiceNum();// 可预约数量
 		String totalServiceNum = phDoctorInfo.getTotalServiceNum();// 总号源数量
 		// 预约状态显示
-		if (serviceNum != null && serviceNum != null && totalServiceNum != null) {
+		if (serviceNum != null && !"".equals(serviceNum) && totalServiceNum != null && !"".equals(totalServiceNum)) {
 			if (Integer.parseInt(serviceNum) > 0) {
 				tv_appointment.setVisibility(View.VISIBLE);
 				tv_appointment.setText("(可预约)");

@@ -201,7 +201,9 @@ public class QueryAppointmentVisitAdapter extends BaseAdapter {
 					// start captured in orderDate.
 					if (currentDate.before(orderDate)) {
 						iv_appointment_operation.setVisibility(View.VISIBLE);
-						cancleOrder(queryOrder.getExtOrderId(), queryOrder.getId().toString(),queryOrder.getHospitalId());
+						// The order is cancelled only from the popup's 取消预约.
+						initmPopupWindowView(queryOrder.getExtOrderId(), queryOrder.getId().toString(),queryOrder.getHospitalId());
+						popupwindow.showAsDropDown(v, 0, 0);
 					} else {
 						iv_appointment_operation.setVisibility(View.INVISIBLE);
 					}

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.RatingBar;
 import android.webkit.WebView;
 import com.google.gson.JsonElement;
@@ -18,6 +19,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -117,7 +119,11 @@ public class BookingTest extends ServerTest {
 		login();
 		QueryAppointmentActivity q = open(QueryAppointmentActivity.class, null);
 		ListView visit = loaded(q, R.id.lv_visit, 1);
-		visit.getAdapter().getView(0, null, visit).findViewById(R.id.iv_appointment_operation).performClick();
+		visit.getChildAt(0).findViewById(R.id.iv_appointment_operation).performClick();
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(popup.isShowing());
+		assertEquals("1", order("9002").get("orderState").getAsString());
+		popup.getContentView().findViewById(R.id.tv_cancle_appointment).performClick();
 		waitFor(() -> "温馨提示".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
 		assertEquals("2", order("9002").get("orderState").getAsString());
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();

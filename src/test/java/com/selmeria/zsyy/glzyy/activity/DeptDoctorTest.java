@@ -10,9 +10,11 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import com.google.gson.JsonObject;
+import com.selmeria.wdm.tools.DataCache;
 import com.selmeria.zsyy.glzyy.Config;
 import com.selmeria.zsyy.glzyy.R;
 import com.selmeria.zsyy.glzyy.ServerTest;
+import com.selmeria.zsyy.glzyy.entity.PhDoctorInfo;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -105,7 +107,18 @@ public class DeptDoctorTest extends ServerTest {
 		}
 		PhDoctorActivity a = open(PhDoctorActivity.class, null);
 		ListView lv = loaded(a, R.id.lv_doctorlist, 15);
+		// a row whose place counts come empty is drawn without a booking state
+		PhDoctorInfo d = (PhDoctorInfo) lv.getAdapter().getItem(0);
+		d.setServiceNum("");
+		d.setTotalServiceNum("");
+		assertEquals("", text(lv, 0, R.id.tv_appointment));
+		// a next page that fails is shown and asked for again on the next scroll
+		DataCache.getCache(a).setUrl("http://127.0.0.1:1/zsyy");
 		AbsListView.OnScrollListener scroll = shadowOf(lv).getOnScrollListener();
+		scroll.onScroll(lv, 10, 5, 15);
+		scroll.onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		waitFor(() -> "网络连接失败,请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+		DataCache.getCache(a).setUrl(Config.url);
 		scroll.onScroll(lv, 10, 5, 15);
 		scroll.onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 		loaded(a, R.id.lv_doctorlist, 20);

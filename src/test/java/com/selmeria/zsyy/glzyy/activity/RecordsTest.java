@@ -8,10 +8,12 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import com.google.gson.JsonObject;
+import com.selmeria.wdm.tools.DataCache;
 import com.selmeria.zsyy.glzyy.R;
 import com.selmeria.zsyy.glzyy.ServerTest;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 // Issue 10: reports, fee records and the queue reminder.
 public class RecordsTest extends ServerTest {
@@ -36,6 +38,13 @@ public class RecordsTest extends ServerTest {
 
 	@Test
 	public void reportsOfEachKindForAPeriod() {
+		// opened with no one logged in, the form leads to login
+		ReportListActivity out = open(ReportListActivity.class, null);
+		out.findViewById(R.id.btn_sel_report).performClick();
+		Intent i = shadowOf(out).getNextStartedActivity();
+		assertEquals(LoginActivity.class.getName(), i.getComponent().getClassName());
+		assertEquals("hmfu", i.getStringExtra("logintype"));
+
 		login();
 		ListView lv = loaded(report(form(), false, 0), R.id.lv_report, 1);
 		assertEquals("胸部X线检查", text(lv, 0, R.id.tv_name));
@@ -82,6 +91,27 @@ public class RecordsTest extends ServerTest {
 	}
 
 	@Test
+	public void aTabShowsOnlyItsOwnRecords() {
+		login();
+		PaymentRecordActivity records = open(PaymentRecordActivity.class, null);
+		ListView lv = loaded(records, R.id.lv_recordlist, 1);
+		View none = records.findViewById(R.id.rl_ishave_rewords);
+		synchronized (server) { // the paid tab's answer waits
+			records.findViewById(R.id.rbtn_paymentrecord).performClick();
+			// the unpaid rows are not left to be tapped under 已缴费
+			assertEquals(View.GONE, lv.getVisibility());
+			// back to 未缴费, whose query fails
+			DataCache.getCache(records).setUrl("http://127.0.0.1:1/zsyy");
+			records.findViewById(R.id.rbtn_unpaymentrecord).performClick();
+			waitFor(() -> none.getVisibility() == View.VISIBLE);
+		}
+		// the paid answer, come late, is not shown under 未缴费
+		waitFor(() -> server.log.contains("op 400") && ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.isShowing()));
+		assertEquals(View.GONE, lv.getVisibility());
+		assertEquals(View.VISIBLE, none.getVisibility());
+	}
+
+	@Test
 	public void queueReminderForAPatient() {
 		login();
 		ListView lv = loaded(open(MyHBVFActivity.class, null), R.id.lv_patient_hbvf_list, 1);
@@ -103,7 +133,7 @@ public class RecordsTest extends ServerTest {
 		PaymentRecordActivity records = open(PaymentRecordActivity.class, null);
 		loaded(records, R.id.lv_recordlist, 1);
 		records.findViewById(R.id.rbtn_paymentrecord).performClick();
-		waitFor(() -> server.log.contains("op 400") && records.findViewById(R.id.lv_recordlist).getVisibility() == View.GONE);
-		assertEquals(View.VISIBLE, records.findViewById(R.id.rl_ishave_rewords).getVisibility());
+		waitFor(() -> records.findViewById(R.id.rl_ishave_rewords).getVisibility() == View.VISIBLE);
+		assertEquals(View.GONE, records.findViewById(R.id.lv_recordlist).getVisibility());
 	}
 }
