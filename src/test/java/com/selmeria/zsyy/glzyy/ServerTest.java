@@ -95,7 +95,7 @@ public abstract class ServerTest {
 		for (JsonElement f : server.list("favorites"))
 			if (f.getAsJsonObject().get("userId").getAsString().equals(u.getId())) favs.add(HospitalServer.as(f, PhUserFavorate.class));
 		u.setFavorateList(favs);
-		new PreferencesService(RuntimeEnvironment.getApplication()).saveLoginInfo("13800138000", "123456", true, u.getId());
+		new PreferencesService(RuntimeEnvironment.getApplication()).saveLoginInfo("13800138000", "123456", false, u.getId());
 		return Config.phUsers = u;
 	}
 }

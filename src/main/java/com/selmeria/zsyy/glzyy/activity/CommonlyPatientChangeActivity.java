@@ -199,8 +199,10 @@ public class CommonlyPatientChangeActivity extends FinalActivity {
 							// digits before the ID is split at position 17.
 							et_idcard = et_idcard.substring(0, 6)+"19"+et_idcard.substring(6);
 						}
+						// A number shorter than 17 is not split; "" then fails validation and the
+						// message for the typed text is shown.
 						String id_card = "";
-						if(et_idcard!=null && !et_idcard.equals("")){
+						if(et_idcard.length() >= 17){
 							String trim = et_idcard.substring(0, 17);
 							String substring = et_idcard.substring(17);
 							String upperCase = substring.toUpperCase();
@@ -307,6 +309,7 @@ public class CommonlyPatientChangeActivity extends FinalActivity {
 						// contact's owner.
 						String use_id = new PreferencesService(view.getContext()).getLoginInfo().get("use_id").toString();
 						if(use_id!=null){
+							idCard = "";
 							if(et_contact_idcard.getText()!=null && !et_contact_idcard.getText().toString().equals("")){
 								String et_idcard = et_contact_idcard.getText().toString();
 								// && binds tighter than ||, so only lengths 15 and 18 or more pass
@@ -332,9 +335,8 @@ public class CommonlyPatientChangeActivity extends FinalActivity {
 								}
 							}
 							try {
-								// idCard is a field kept between taps and is assigned only when
-								// the ID box is non-empty. A blank value skips ID validation
-								// entirely.
+								// idCard is set anew on each tap, "" when the ID box is empty. A
+								// blank value skips ID validation entirely.
 								if(idCard == null || idCard.equals("") ){
 									//身份证为空时不校验
 								}else{

@@ -141,8 +141,9 @@ public class CommonlyPatientEditActivity extends FinalActivity {
 
 						// The ID is rebuilt as its first 17 characters plus the uppercased rest.
 						// Duplicate checks and equality tests elsewhere compare this exact string.
-						String trim = et_idcard.substring(0, 17);
-						String substring = et_idcard.substring(17);
+						// A shorter number stays as typed and fails validation on its length.
+						String trim = et_idcard.substring(0, Math.min(17, et_idcard.length()));
+						String substring = et_idcard.substring(trim.length());
 						// Only the final character is uppercased, so a trailing lowercase "x"
 						// check digit is stored and compared as "X".
 						String upperCase = substring.toUpperCase();
@@ -284,7 +285,9 @@ public class CommonlyPatientEditActivity extends FinalActivity {
 						et_idcard = et_idcard.substring(0, 6) + "19"
 								+ et_idcard.substring(6);
 					}
-					if (!(et_idcard.equals(""))) {
+					// A number shorter than 17 is validated as typed; an empty box clears idCard.
+					idCard = et_idcard;
+					if (et_idcard.length() >= 17) {
 						String trim = et_idcard.substring(0, 17);
 						String substring = et_idcard.substring(17);
 						String upperCase = substring.toUpperCase();

@@ -101,7 +101,7 @@ public class EditPersonInfoActivity extends FinalActivity {
 			}
 			 if(phUsers!=null){
 				 tv_person_name.setText(phUsers.getName());
-				 if(phUsers.getName()!=null ||!"".equals(phUsers.getName())){
+				 if(phUsers.getName()!=null &&!"".equals(phUsers.getName())){
 					 tv_person_name.setInputType(InputType.TYPE_NULL);
 						tv_person_name.setOnClickListener(new View.OnClickListener() {
 							
@@ -191,10 +191,10 @@ public class EditPersonInfoActivity extends FinalActivity {
 							}
 							// The first 17 characters are kept as typed. The rest of the (widened)
 							// number is upper-cased, so an 18-character number ending in a lowercase
-							// "x" is sent with "X".
-							String trim = et_idcard.substring(0, 17);
+							// "x" is sent with "X". A shorter number fails validation on its length.
+							String trim = et_idcard.substring(0, Math.min(17, et_idcard.length()));
 							
-							String trim2 = et_idcard.substring(17);
+							String trim2 = et_idcard.substring(trim.length());
 							String upperCase = trim2.toUpperCase();
 							idCard=trim+upperCase;
 							// An empty string from IDCardValidate means valid. Any other value is
@@ -209,6 +209,7 @@ public class EditPersonInfoActivity extends FinalActivity {
 						} catch (ParseException e) {
 							ToastUtil.show(getApplicationContext(), "失败");
 							e.printStackTrace();
+							return;
 						}
 					}
 		    	 
@@ -410,7 +411,7 @@ public class EditPersonInfoActivity extends FinalActivity {
 				}else{
 					Config.phUsers.setSex("0");
 				}
-				Config.phUsers.setId_Card(et_person_idcard.getText().toString());
+				Config.phUsers.setId_Card(idCard);
 				Config.phUsers.setBirthday(tv_person_birthday.getText().toString());
 				Config.phUsers.setContact_person_name(et_person_contactname.getText().toString());
 				Config.phUsers.setContact_person_phone(et_person_contactphone.getText().toString());

@@ -148,8 +148,9 @@ public class LoginActivity extends FinalActivity {
 					if (Config.phUsers != null) {
 						Config.phUsers.setSex(IDCardUtil
 								.getSexByIdCard(Config.phUsers.getId_Card()));
+						// The password itself is not kept: the form is filled with the name only.
 						preferencesService.saveLoginInfo(username, password,
-								true, Config.phUsers.getId());
+								false, Config.phUsers.getId());
 						userId = Config.phUsers.getId();
 						userName = Config.phUsers.getUser_Account();
 						queryloginLogInfoData(userId, userName);
@@ -251,7 +252,7 @@ public class LoginActivity extends FinalActivity {
 			@Override
 			public void onResponseEndErr(PhUserFavorateQueryReq commonReq,
 					PhUserFavorateRes commonRes, String errmsg, int responseCode) {
-
+				ToastUtil.show(LoginActivity.this, errmsg);
 			}
 		});
 	}

@@ -63,8 +63,10 @@ public class RegisertActivity extends FinalActivity {
 				if(time > 0){
 					ll_get_yangzhenma.setVisibility(View.INVISIBLE);
 				}else{
+					// The countdown is over: the code expires and the timer stops.
 					ll_get_yangzhenma.setVisibility(View.VISIBLE);
 					codeStr = "";
+					timer.cancel();
 				}
 				break;
 
@@ -83,6 +85,14 @@ public class RegisertActivity extends FinalActivity {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onDestroy();
+	}
+
 	// afinal 点击事件
 	public void afinalClick(View v) {
 		switch (v.getId()) {
@@ -96,7 +106,7 @@ public class RegisertActivity extends FinalActivity {
 			String user_name = et_regist_username.getText().toString();
 			String user_pwd = et_regist_password.getText().toString();
 			String user_repwd = et_regist_repwd.getText().toString();
-			et_regist_yanzhengma.getText().toString();
+			String user_code = et_regist_yanzhengma.getText().toString().trim();
 
 			if (user_phone.equals("") || user_phone == null) {
 				ToastUtil.show(this, "用户名不能为空");
@@ -104,7 +114,7 @@ public class RegisertActivity extends FinalActivity {
 				ToastUtil.show(this, "姓名不能为空");
 			} else {
 				try {
-					String old_idcard = et_id_card.getText().toString();
+					String old_idcard = et_id_card.getText().toString().trim();
 					if (old_idcard.length() < 15
 							|| (old_idcard.length() >= 16 && old_idcard
 									.length() < 18)) {
@@ -130,6 +140,7 @@ public class RegisertActivity extends FinalActivity {
 					Toast.makeText(getApplicationContext(), "身份证无效",
 							Toast.LENGTH_SHORT).show();
 					e.printStackTrace();
+					return;
 				}
 				if (user_pwd.equals("") || user_pwd == null) {
 					ToastUtil.show(this, "用户密码不能为空");
@@ -139,6 +150,10 @@ public class RegisertActivity extends FinalActivity {
 					ToastUtil.show(this, "请再次输入密码");
 				} else if (!user_repwd.equals(user_pwd)) {
 					ToastUtil.show(this, "两次密码输入不一致,请重新输入");
+				} else if (codeStr.equals("") || !codeStr.equals(user_code)) {
+					// codeStr is the code texted to the phone, "" before one is asked for and once
+					// it has expired.
+					ToastUtil.show(this, "验证码错误");
 				} else {
 					registUser(user_phone,user_name,user_pwd,et_id_card.getText().toString().trim());
 				}
@@ -173,6 +188,11 @@ public class RegisertActivity extends FinalActivity {
 						mHandler.sendMessage(message);
 					}
 				};
+				// A new code starts a new 60-second countdown in place of any earlier one.
+				if (timer != null) {
+					timer.cancel();
+				}
+				time = 60;
 				timer = new Timer();
 				timer.schedule(task, 1000, 1000);
 				if(time <= 0){
@@ -253,7 +273,7 @@ public class RegisertActivity extends FinalActivity {
 
 					Config.phUsers = commonRes.getPhUsers();
 					Config.phUsers.setId(use_id);
-					preferencesService.saveLoginInfo(user_name, pwd, true,use_id);
+					preferencesService.saveLoginInfo(user_name, pwd, false,use_id);
 					ToastUtil.show(RegisertActivity.this, "注册成功,请完善个人信息");
 					Intent intent = new Intent(RegisertActivity.this,
 							EditPersonInfoActivity.class);

@@ -123,9 +123,12 @@ public class StillMoreActivity extends FinalActivity {
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
 				// Message 2 runs the version check. The util is kept in a field so onDestroy can
-				// stop its service.
+				// stop its service; an earlier check's util is stopped before it is replaced.
 				case 2:
 					preferencesService.getIsAutpUpdate();
+					if(auUpdateUtil!=null){
+						auUpdateUtil.stopService();
+					}
 					auUpdateUtil = new AutoUpdateUtil(StillMoreActivity.this, "0",preferencesService);
 					auUpdateUtil.setVisiable(true);
 					auUpdateUtil.checkVersionSys();
@@ -229,6 +232,8 @@ public class StillMoreActivity extends FinalActivity {
     @Override 
     protected void onDestroy(){ 
     	super.onDestroy();
+    	// A version check still waiting for message 2 does not start after the screen closes.
+    	handler.removeMessages(2);
     	// auUpdateUtil exists only if a version check ran on this screen.
     	if(auUpdateUtil!=null){
     		auUpdateUtil.stopService();

@@ -616,7 +616,8 @@ public class SystemHomePageActivity extends FinalActivity implements AMapLocatio
         isExit = true;
         aMapLocManager.removeUpdates(this);
         // auUpdateUtil exists only after message 4 has been handled, so it may still be null if
-        // the activity closes within the first second.
+        // the activity closes within the first second; a message 4 still waiting is dropped.
+        handler.removeMessages(4);
         if (auUpdateUtil != null) {
             auUpdateUtil.stopService();
         }

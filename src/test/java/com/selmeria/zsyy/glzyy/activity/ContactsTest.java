@@ -8,6 +8,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.widget.EditText;
 import android.widget.ListView;
 import com.google.gson.JsonObject;
 import com.selmeria.zsyy.glzyy.R;
@@ -56,6 +57,31 @@ public class ContactsTest extends ServerTest {
 	}
 
 	@Test
+	public void addWithAMistypedIdNumber() {
+		openList(new Intent());
+		list.findViewById(R.id.tv_addcontact).performClick();
+		CommonlyPatientEditActivity e = open(CommonlyPatientEditActivity.class, shadowOf(list).getNextStartedActivity());
+		type(e, R.id.et_contact_name, "张小明");
+		type(e, R.id.tv_contact_sex, "男");
+		type(e, R.id.et_contact_add, "市中心解放路18号");
+		type(e, R.id.tv_contact_birthday, "2010-05-15");
+		type(e, R.id.et_shimin_card, "200003");
+		// sixteen digits: refused on their length when the box is left and on 保存
+		EditText id = e.findViewById(R.id.et_contact_idcard);
+		id.setText("4503022010051500");
+		id.getOnFocusChangeListener().onFocusChange(id, false);
+		assertEquals("身份证号码长度应该为15位或18位。", ShadowToast.getTextOfLatestToast());
+		ShadowToast.reset();
+		e.findViewById(R.id.bt_save).performClick();
+		assertEquals("身份证号码长度应该为15位或18位。", ShadowToast.getTextOfLatestToast());
+		// the box emptied, the contact is added with no ID number
+		id.setText("");
+		e.findViewById(R.id.bt_save).performClick();
+		waitFor(() -> lv.getAdapter().getCount() == 3);
+		assertEquals("", server.list("contacts").get(2).getAsJsonObject().get("zjNumber").getAsString());
+	}
+
+	@Test
 	public void changeAContactWithNoSex() {
 		server.find("contacts", "id", "c2").remove("contactSex");
 		openList(new Intent());
@@ -84,6 +110,16 @@ public class ContactsTest extends ServerTest {
 		waitFor(() -> true);
 		assertFalse(server.log.contains("op 392") || server.log.contains("op 317"));
 		assertFalse(c.isFinishing());
+		// ten digits: refused on their length when the box is left
+		EditText id = c.findViewById(R.id.et_contact_idcard);
+		id.setText("4503021980");
+		id.getOnFocusChangeListener().onFocusChange(id, false);
+		assertEquals("身份证号码长度应该为15位或18位。", ShadowToast.getTextOfLatestToast());
+		// the box emptied, the contact is saved with no ID number
+		id.setText("");
+		c.findViewById(R.id.bt_save).performClick();
+		waitFor(c::isFinishing);
+		assertEquals("", server.find("contacts", "id", "c2").get("zjNumber").getAsString());
 	}
 
 	@Test

@@ -4,10 +4,12 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import com.google.gson.JsonObject;
 import com.selmeria.zsyy.glzyy.Config;
 import com.selmeria.zsyy.glzyy.R;
 import com.selmeria.zsyy.glzyy.ServerTest;
+import com.selmeria.zsyy.glzyy.service.PreferencesService;
 import com.selmeria.zsyy.glzyy.utils.EncryptUtil;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -33,6 +35,11 @@ public class LoginTest extends ServerTest {
 		assertNotNull(Config.phUsers.getFavorateList());
 		waitFor(() -> server.log.contains("op 48"));
 		assertTrue(server.log.contains("op 6") && server.log.contains("op 313"));
+		// the password is not kept: the form comes back with the name alone
+		assertEquals("", new PreferencesService(a).getLoginInfo().get("pwd"));
+		LoginActivity again = open(LoginActivity.class, null);
+		assertEquals("13800138000", text(again, R.id.et_login_username));
+		assertEquals("", text(again, R.id.et_login_password));
 	}
 
 	@Test
@@ -51,21 +58,43 @@ public class LoginTest extends ServerTest {
 	}
 
 	// ---- registration
-	@Test
-	public void register() {
+	/** The form filled in (the ID with a blank typed after it), no code yet. */
+	private static RegisertActivity registration() {
 		RegisertActivity r = open(RegisertActivity.class, null);
 		type(r, R.id.et_regist_phone, "13912345678");
 		type(r, R.id.et_regist_username, "王芳");
-		type(r, R.id.et_id_card, "320102198001011238");
+		type(r, R.id.et_id_card, "320102198001011238 ");
 		type(r, R.id.et_regist_password, "abcdef");
+		type(r, R.id.et_regist_repwd, "abcdef");
+		return r;
+	}
+
+	/** Asks for a code and returns the one texted (the newest). */
+	private static String code(RegisertActivity r) {
+		long before = server.log.stream().filter(l -> l.startsWith("SMS 13912345678")).count();
+		r.findViewById(R.id.ll_get_yangzhenma).performClick();
+		waitFor(() -> server.log.stream().filter(l -> l.matches("SMS 13912345678 您的验证码为：\\d{4}\\(天翼健康\\)")).count() > before);
+		String sms = server.log.stream().filter(l -> l.startsWith("SMS 13912345678")).reduce((x, y) -> y).get();
+		return sms.substring(sms.indexOf('：') + 1, sms.indexOf('('));
+	}
+
+	@Test
+	public void register() {
+		RegisertActivity r = registration();
 		type(r, R.id.et_regist_repwd, "abcdeg");
 		r.findViewById(R.id.bt_regist).performClick();
 		assertEquals("两次密码输入不一致,请重新输入", ShadowToast.getTextOfLatestToast());
-
-		r.findViewById(R.id.ll_get_yangzhenma).performClick();
-		waitFor(() -> server.log.stream().anyMatch(l -> l.matches("SMS 13912345678 您的验证码为：\\d{4}\\(天翼健康\\)")));
-
 		type(r, R.id.et_regist_repwd, "abcdef");
+		// no code, or one other than the texted code, is refused
+		r.findViewById(R.id.bt_regist).performClick();
+		assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+		String code = code(r);
+		type(r, R.id.et_regist_yanzhengma, code.equals("0000") ? "1111" : "0000");
+		r.findViewById(R.id.bt_regist).performClick();
+		assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+		assertFalse(server.log.contains("op 10"));
+
+		type(r, R.id.et_regist_yanzhengma, code);
 		r.findViewById(R.id.bt_regist).performClick();
 		waitFor(r::isFinishing);
 		JsonObject u = server.find("users", "user_Account", "13912345678");
@@ -76,6 +105,21 @@ public class LoginTest extends ServerTest {
 		Intent next = shadowOf(r).getNextStartedActivity();
 		assertEquals(EditPersonInfoActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(next.getBooleanExtra("isFirst", false));
+	}
+
+	@Test
+	public void aCodeAskedForAfterTheCountdownWorks() throws Exception {
+		RegisertActivity r = registration();
+		View get = r.findViewById(R.id.ll_get_yangzhenma);
+		code(r);
+		waitFor(() -> get.getVisibility() == View.INVISIBLE);
+		Thread.sleep(60000);
+		waitFor(() -> get.getVisibility() == View.VISIBLE);
+		String code = code(r);
+		waitFor(() -> get.getVisibility() == View.INVISIBLE);
+		type(r, R.id.et_regist_yanzhengma, code);
+		r.findViewById(R.id.bt_regist).performClick();
+		waitFor(r::isFinishing);
 	}
 
 	// ---- find password
@@ -133,6 +177,12 @@ public class LoginTest extends ServerTest {
 		EditPersonInfoActivity e = open(EditPersonInfoActivity.class, null);
 		assertEquals("1949-12-31", text(e, R.id.tv_person_birthday));
 		assertEquals("女", text(e, R.id.tv_person_sex));
+		// one digit short: refused on its length
+		type(e, R.id.et_person_idcard, "11010549123100");
+		e.findViewById(R.id.bt_save).performClick();
+		assertEquals("身份证号码长度应该为15位或18位。", ShadowToast.getTextOfLatestToast());
+		assertFalse(e.isFinishing());
+		type(e, R.id.et_person_idcard, "110105491231002");
 		e.findViewById(R.id.bt_save).performClick();
 		waitFor(e::isFinishing);
 		assertEquals(Config.EditPersonInfoResultCode, shadowOf(e).getResultCode());
