@@ -1,10 +1,8 @@
 package com.selmeria.zsyy.glzyy.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.selmeria.zsyy.glzyy.R;
@@ -13,48 +11,20 @@ import com.selmeria.zsyy.glzyy.entity.CellQuery;
 import java.util.List;
 
 /**
- * 我的队列: 就诊人今天的排队 (科室、姓名、序号、前面等待人数)
+ * 我的队列: 就诊人今天的排队 (科室、姓名、序号、前面等待人数); 行与搜索同医院队列, 另有姓名
  */
-public class ChooseCellQueryAdapter extends BaseAdapter {
-	private List<CellQuery> resources;
-	private Context context;
+public class ChooseCellQueryAdapter extends ChooseDeptQueryAdapter {
 
 	public ChooseCellQueryAdapter(List<CellQuery> resources, Context context) {
-		this.resources = resources;
-		this.context = context;
-	}
-
-	/** 换成搜索结果 (或全部) 并刷新 */
-	public void setList(List<CellQuery> resources) {
-		this.resources = resources;
-		notifyDataSetChanged();
-	}
-
-	@Override
-	public int getCount() {
-		return resources.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return resources.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(resources, context);
 	}
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = LayoutInflater.from(context).inflate(R.layout.cellquery_queue_item, null);
-		}
-		CellQuery cell = resources.get(position);
-		((TextView) convertView.findViewById(R.id.tv_dept_name)).setText(cell.getGhksmc());
-		((TextView) convertView.findViewById(R.id.tv_name)).setText(cell.getHzxm());
-		((TextView) convertView.findViewById(R.id.tv_xuhao)).setText("序号: " + cell.getJzxh());
-		((TextView) convertView.findViewById(R.id.tv_wait_number)).setText("等待人数: " + cell.getDdrs() + "人");
-		return convertView;
+		View view = super.getView(position, convertView, parent);
+		CellQuery cell = (CellQuery) getItem(position);
+		((TextView) view.findViewById(R.id.tv_name)).setText(cell.getHzxm());
+		((TextView) view.findViewById(R.id.tv_xuhao)).setText("序号: " + cell.getJzxh());
+		return view;
 	}
 }

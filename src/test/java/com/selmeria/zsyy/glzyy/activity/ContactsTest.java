@@ -37,8 +37,8 @@ public class ContactsTest extends ServerTest {
 		return open(screen, started);
 	}
 
-	@Test
-	public void add() {
+	// 添加 from the list: the add screen filled in but for the ID number
+	private CommonlyPatientEditActivity addScreen() {
 		openList(new Intent());
 		list.findViewById(R.id.tv_addcontact).performClick();
 		CommonlyPatientEditActivity e = open(CommonlyPatientEditActivity.class, shadowOf(list).getNextStartedActivity());
@@ -46,8 +46,14 @@ public class ContactsTest extends ServerTest {
 		type(e, R.id.tv_contact_sex, "男");
 		type(e, R.id.et_contact_add, "市中心解放路18号");
 		type(e, R.id.tv_contact_birthday, "2010-05-15");
-		type(e, R.id.et_contact_idcard, "450302201005150010");
 		type(e, R.id.et_shimin_card, "200003");
+		return e;
+	}
+
+	@Test
+	public void add() {
+		CommonlyPatientEditActivity e = addScreen();
+		type(e, R.id.et_contact_idcard, "450302201005150010");
 		e.findViewById(R.id.bt_save).performClick();
 		waitFor(() -> lv.getAdapter().getCount() == 3);
 		assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
@@ -58,14 +64,7 @@ public class ContactsTest extends ServerTest {
 
 	@Test
 	public void addWithAMistypedIdNumber() {
-		openList(new Intent());
-		list.findViewById(R.id.tv_addcontact).performClick();
-		CommonlyPatientEditActivity e = open(CommonlyPatientEditActivity.class, shadowOf(list).getNextStartedActivity());
-		type(e, R.id.et_contact_name, "张小明");
-		type(e, R.id.tv_contact_sex, "男");
-		type(e, R.id.et_contact_add, "市中心解放路18号");
-		type(e, R.id.tv_contact_birthday, "2010-05-15");
-		type(e, R.id.et_shimin_card, "200003");
+		CommonlyPatientEditActivity e = addScreen();
 		// sixteen digits: refused on their length when the box is left and on 保存
 		EditText id = e.findViewById(R.id.et_contact_idcard);
 		id.setText("4503022010051500");
