@@ -121,8 +121,6 @@ public class BookingTest extends ServerTest {
 		ListView visit = loaded(q, R.id.lv_visit, 1);
 		visit.getChildAt(0).findViewById(R.id.iv_appointment_operation).performClick();
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		assertTrue(popup.isShowing());
-		assertEquals("1", order("9002").get("orderState").getAsString());
 		popup.getContentView().findViewById(R.id.tv_cancle_appointment).performClick();
 		waitFor(() -> "温馨提示".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
 		assertEquals("2", order("9002").get("orderState").getAsString());

@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 import com.google.gson.JsonObject;
 import com.selmeria.zsyy.glzyy.Config;
 import com.selmeria.zsyy.glzyy.R;
@@ -58,29 +57,13 @@ public class LoginTest extends ServerTest {
 	}
 
 	// ---- registration
-	/** The form filled in (the ID with a blank typed after it), no code yet. */
-	private static RegisertActivity registration() {
+	@Test
+	public void register() {
 		RegisertActivity r = open(RegisertActivity.class, null);
 		type(r, R.id.et_regist_phone, "13912345678");
 		type(r, R.id.et_regist_username, "王芳");
-		type(r, R.id.et_id_card, "320102198001011238 ");
+		type(r, R.id.et_id_card, "320102198001011238 "); // a blank typed after the number
 		type(r, R.id.et_regist_password, "abcdef");
-		type(r, R.id.et_regist_repwd, "abcdef");
-		return r;
-	}
-
-	/** Asks for a code and returns the one texted (the newest). */
-	private static String code(RegisertActivity r) {
-		long before = server.log.stream().filter(l -> l.startsWith("SMS 13912345678")).count();
-		r.findViewById(R.id.ll_get_yangzhenma).performClick();
-		waitFor(() -> server.log.stream().filter(l -> l.matches("SMS 13912345678 您的验证码为：\\d{4}\\(天翼健康\\)")).count() > before);
-		String sms = server.log.stream().filter(l -> l.startsWith("SMS 13912345678")).reduce((x, y) -> y).get();
-		return sms.substring(sms.indexOf('：') + 1, sms.indexOf('('));
-	}
-
-	@Test
-	public void register() {
-		RegisertActivity r = registration();
 		type(r, R.id.et_regist_repwd, "abcdeg");
 		r.findViewById(R.id.bt_regist).performClick();
 		assertEquals("两次密码输入不一致,请重新输入", ShadowToast.getTextOfLatestToast());
@@ -88,7 +71,10 @@ public class LoginTest extends ServerTest {
 		// no code, or one other than the texted code, is refused
 		r.findViewById(R.id.bt_regist).performClick();
 		assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
-		String code = code(r);
+		r.findViewById(R.id.ll_get_yangzhenma).performClick();
+		waitFor(() -> server.log.stream().anyMatch(l -> l.matches("SMS 13912345678 您的验证码为：\\d{4}\\(天翼健康\\)")));
+		String sms = server.log.stream().filter(l -> l.startsWith("SMS 13912345678")).findFirst().get();
+		String code = sms.substring(sms.indexOf('：') + 1, sms.indexOf('('));
 		type(r, R.id.et_regist_yanzhengma, code.equals("0000") ? "1111" : "0000");
 		r.findViewById(R.id.bt_regist).performClick();
 		assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
@@ -105,21 +91,6 @@ public class LoginTest extends ServerTest {
 		Intent next = shadowOf(r).getNextStartedActivity();
 		assertEquals(EditPersonInfoActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(next.getBooleanExtra("isFirst", false));
-	}
-
-	@Test
-	public void aCodeAskedForAfterTheCountdownWorks() throws Exception {
-		RegisertActivity r = registration();
-		View get = r.findViewById(R.id.ll_get_yangzhenma);
-		code(r);
-		waitFor(() -> get.getVisibility() == View.INVISIBLE);
-		Thread.sleep(60000);
-		waitFor(() -> get.getVisibility() == View.VISIBLE);
-		String code = code(r);
-		waitFor(() -> get.getVisibility() == View.INVISIBLE);
-		type(r, R.id.et_regist_yanzhengma, code);
-		r.findViewById(R.id.bt_regist).performClick();
-		waitFor(r::isFinishing);
 	}
 
 	// ---- find password

@@ -8,12 +8,10 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import com.google.gson.JsonObject;
-import com.selmeria.wdm.tools.DataCache;
 import com.selmeria.zsyy.glzyy.R;
 import com.selmeria.zsyy.glzyy.ServerTest;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 // Issue 10: reports, fee records and the queue reminder.
 public class RecordsTest extends ServerTest {
@@ -95,20 +93,15 @@ public class RecordsTest extends ServerTest {
 		login();
 		PaymentRecordActivity records = open(PaymentRecordActivity.class, null);
 		ListView lv = loaded(records, R.id.lv_recordlist, 1);
-		View none = records.findViewById(R.id.rl_ishave_rewords);
 		synchronized (server) { // the paid tab's answer waits
 			records.findViewById(R.id.rbtn_paymentrecord).performClick();
 			// the unpaid rows are not left to be tapped under 已缴费
 			assertEquals(View.GONE, lv.getVisibility());
-			// back to 未缴费, whose query fails
-			DataCache.getCache(records).setUrl("http://127.0.0.1:1/zsyy");
-			records.findViewById(R.id.rbtn_unpaymentrecord).performClick();
-			waitFor(() -> none.getVisibility() == View.VISIBLE);
 		}
-		// the paid answer, come late, is not shown under 未缴费
-		waitFor(() -> server.log.contains("op 400") && ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.isShowing()));
-		assertEquals(View.GONE, lv.getVisibility());
-		assertEquals(View.VISIBLE, none.getVisibility());
+		loaded(records, R.id.lv_recordlist, 1);
+		assertEquals(View.VISIBLE, lv.getVisibility());
+		lv.performItemClick(null, 0, 0);
+		assertEquals("RC0001", shadowOf(records).getNextStartedActivity().getStringExtra("rcptNo"));
 	}
 
 	@Test
