@@ -98,8 +98,9 @@ public class RecordsTest extends ServerTest {
 			// the unpaid rows are not left to be tapped under 已缴费
 			assertEquals(View.GONE, lv.getVisibility());
 		}
+		// the hidden list still holds the unpaid row: wait for the paid answer to show the list
+		waitFor(() -> lv.getVisibility() == View.VISIBLE);
 		loaded(records, R.id.lv_recordlist, 1);
-		assertEquals(View.VISIBLE, lv.getVisibility());
 		lv.performItemClick(null, 0, 0);
 		assertEquals("RC0001", shadowOf(records).getNextStartedActivity().getStringExtra("rcptNo"));
 	}
