@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-// Issue 2: the home page filled from the stand-in, the location fix kept, its entries and the double back.
+// The home page filled from the stand-in, the location fix kept, its entries and the double back.
 public class HomePageTest extends ServerTest {
 	@Test
 	public void homePage() {

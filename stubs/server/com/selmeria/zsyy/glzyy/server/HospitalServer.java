@@ -6,7 +6,7 @@
 // "@d+3" or "@d-2 09:00:00" in the file become today's date moved by that many days (yyyy-MM-dd ...).
 // `log`: "op NNN" for every request, plus what ops record (click texts, SMS texts, feedback).
 //
-// Op codes added beyond the first commit's (owner file):
+// Op codes the stand-in defines itself (owner file):
 //   500 latest app version (HomeOps)      501 feedback (HomeOps)
 //   502 doctor slots, next 7 days (OrderOps)   503 the user's order list (OrderOps)
 //   504 areas (GuideOps)                  505 hospitals of an area (GuideOps)

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-// Issue 7: book a slot, a full slot, my appointments, cancel, rate the doctor.
+// Book a slot, a full slot, my appointments, cancel, rate the doctor.
 public class BookingTest extends ServerTest {
 	private static DoctorInfoActivity doctor(String expertId, String deptId) {
 		Intent i = new Intent().putExtra("docName", "医生").putExtra("deptName", "科室").putExtra("serviceHospId", "1")

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-// Issue 5: common contacts, through the screens and the stand-in's state.
+// Common contacts, through the screens and the stand-in's state.
 public class ContactsTest extends ServerTest {
 	private CommonlyPatientListActivity list;
 	private ListView lv;

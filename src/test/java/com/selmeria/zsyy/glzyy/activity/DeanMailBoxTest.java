@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-// Issue 9: the dean's mailbox: writing, listing and replying.
+// The dean's mailbox: writing, listing and replying.
 public class DeanMailBoxTest extends ServerTest {
 	private static ExpandableListView letters(DeanMailBoxListActivity a, int count) {
 		ExpandableListView lv = a.findViewById(R.id.elv_mailbox);

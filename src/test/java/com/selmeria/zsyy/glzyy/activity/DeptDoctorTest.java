@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-// Issue 6: departments, their introduction and doctors, doctor search, the paged doctor list, the doctor's page.
+// Departments, their introduction and doctors, doctor search, the paged doctor list, the doctor's page.
 public class DeptDoctorTest extends ServerTest {
 	private static SearcherActivity search(Intent i, String text, int count) {
 		SearcherActivity s = open(SearcherActivity.class, i);

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-// Issue 8: find experts by department, the body guide, choosing a hospital, nearby hospitals and places.
+// Find experts by department, the body guide, choosing a hospital, nearby hospitals and places.
 public class GuideTest extends ServerTest {
 	@Test
 	public void guideEntriesOpenTheirScreens() {

@@ -17,7 +17,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-// Issue 11: hospital news, health information, hospital introduction, the web page.
+// Hospital news, health information, hospital introduction, the web page.
 public class InfoPagesTest extends ServerTest {
 	@Test
 	public void newsTitlesComeFromTheStandIn() {

@@ -13,7 +13,7 @@ import com.selmeria.zsyy.glzyy.utils.EncryptUtil;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-// Issue 3: log in, register, recover a password and complete the profile, through the screens and the stand-in.
+// Log in, register, recover a password and complete the profile, through the screens and the stand-in.
 public class LoginTest extends ServerTest {
 	// LoginActivity opened with the intent, the pair typed and 登录 tapped
 	private static LoginActivity logIn(Intent intent, String user, String pwd) {

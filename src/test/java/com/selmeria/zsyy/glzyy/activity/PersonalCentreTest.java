@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-// Issue 4: the personal centre hub, favourites, settings and feedback.
+// The personal centre hub, favourites, settings and feedback.
 public class PersonalCentreTest extends ServerTest {
 	private static String next(android.app.Activity a) {
 		return shadowOf(a).getNextStartedActivity().getComponent().getClassName();

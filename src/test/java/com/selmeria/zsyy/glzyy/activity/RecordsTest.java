@@ -13,7 +13,7 @@ import com.selmeria.zsyy.glzyy.ServerTest;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-// Issue 10: reports, fee records and the queue reminder.
+// Reports, fee records and the queue reminder.
 public class RecordsTest extends ServerTest {
 	/** 报告查询, filled with the logged-in user's own card. */
 	private static ReportListActivity form() {
@@ -122,7 +122,7 @@ public class RecordsTest extends ServerTest {
 		waitFor(() -> a.findViewById(R.id.tv_noreport).getVisibility() == View.VISIBLE);
 		assertEquals("暂无报告", text(a, R.id.tv_noreport));
 
-		// slip 6: a tab with no fee records shows the no-record notice
+		// a tab with no fee records shows the no-record notice
 		server.list("fees").remove(1);
 		PaymentRecordActivity records = open(PaymentRecordActivity.class, null);
 		loaded(records, R.id.lv_recordlist, 1);

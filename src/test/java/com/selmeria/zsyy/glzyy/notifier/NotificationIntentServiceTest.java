@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPowerManager;
 
-// Issue 16: the wake lock taken for each intent goes once the service has handled that intent.
+// The wake lock taken for each intent goes once the service has handled that intent.
 @RunWith(RobolectricTestRunner.class)
 public class NotificationIntentServiceTest {
 	@Test
