@@ -36,7 +36,7 @@ public class HomePageTest extends ServerTest {
 		fix.setLatitude(25.5);
 		fix.setLongitude(110.25);
 		shadowOf((LocationManager) a.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
-		waitFor(() -> "25.5-110.25".equals(a.getSharedPreferences("config", 0).getString("lastloaction", null)));
+		waitFor(() -> "25.5-110.25".equals(a.getSharedPreferences("config", Context.MODE_PRIVATE).getString("lastloaction", null)));
 
 		a.findViewById(R.id.iv_kscx).performClick();
 		assertEquals(HospitalDeptListActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
@@ -61,6 +61,6 @@ public class HomePageTest extends ServerTest {
 		fix.setLatitude(30.5);
 		shadowOf((LocationManager) a.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
 		waitFor(() -> true);
-		assertEquals("25.5-110.25", a.getSharedPreferences("config", 0).getString("lastloaction", null));
+		assertEquals("25.5-110.25", a.getSharedPreferences("config", Context.MODE_PRIVATE).getString("lastloaction", null));
 	}
 }

@@ -32,12 +32,12 @@ public class DeanMailBoxWriterActivity extends FinalActivity{
 	private DeanMailBoxService mailBoxService;
 	
 	/**
-	 * Only what == 201 is handled. Any other message is ignored and the screen stays open.
+	 * Only DeanMailBoxService.WRITTEN is handled. Any other message is ignored and the screen stays open.
 	 */
 	private Handler mHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 201:
+			case DeanMailBoxService.WRITTEN:
 				ToastUtil.show(DeanMailBoxWriterActivity.this, "写信成功");
 				Intent i  =  new Intent(DeanMailBoxWriterActivity.this,DeanMailBoxListActivity.class);
 				// The caller gets result code 200 on success. The intent carries no extras.

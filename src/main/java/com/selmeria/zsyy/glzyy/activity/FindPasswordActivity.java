@@ -65,12 +65,11 @@ public class FindPasswordActivity extends Activity {
 						smsreq.setResources(infos);
 						sendSmsMessge(smsreq);
 					}else{
-						// Duration 1 is Toast.LENGTH_LONG.
-						Toast.makeText(FindPasswordActivity.this, "请输入账号", 1).show();
+						Toast.makeText(FindPasswordActivity.this, "请输入账号", Toast.LENGTH_LONG).show();
 					}
 				    
 				}else{
-					Toast.makeText(FindPasswordActivity.this, "请输入合法的账号", 1).show();
+					Toast.makeText(FindPasswordActivity.this, "请输入合法的账号", Toast.LENGTH_LONG).show();
 				}
 			}
 		});
@@ -101,7 +100,7 @@ public class FindPasswordActivity extends Activity {
 			@Override
 			public void onResponseEndErr(PushMsgReq commonReq,
 					CommonRes commonRes, String errmsg, int responseCode) {
-				Toast.makeText(FindPasswordActivity.this, errmsg, 1).show();
+				Toast.makeText(FindPasswordActivity.this, errmsg, Toast.LENGTH_LONG).show();
 			}
 
 			@Override

@@ -501,7 +501,7 @@ public class SystemHomePageActivity extends FinalActivity implements AMapLocatio
     private void postClickLog(String modelName) {
         MobilePhOptLogReq commonReq = new MobilePhOptLogReq();
         commonReq.setImei(imei);
-        commonReq.setMobileType("2");
+        commonReq.setMobileType(Config.mobile_type);
         commonReq.setOptModel(modelName);
         commonReq.setOperType("391");
         GsonServlet<MobilePhOptLogReq, MobilePhOptLogRes> gServlet = new GsonServlet<MobilePhOptLogReq, MobilePhOptLogRes>(this);

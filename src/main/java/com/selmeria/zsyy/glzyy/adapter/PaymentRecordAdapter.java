@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.selmeria.zsyy.glzyy.R;
+import com.selmeria.zsyy.glzyy.activity.PaymentRecordActivity;
 import com.selmeria.zsyy.glzyy.entity.ListVisitPayed;
 
 import java.util.List;
@@ -74,10 +75,10 @@ public class PaymentRecordAdapter extends BaseAdapter {
 				.setText(listVisitPayed.getPatientName() == null ? "" : listVisitPayed.getPatientName());
 		holder.tvDept
 				.setText(listVisitPayed.getDeptName() == null ? "" : listVisitPayed.getDeptName());
-		// "400" shows the visit date, receipt number and total fee. "398" shows the date, flow
+		// PAYMENTRECORD shows the visit date, receipt number and total fee. UNPAYMENTRECORD shows the date, flow
 		// number and swift fee. Any other value, including null, leaves these four views as the
 		// layout or a recycled row last set them.
-		if ("400".equals(selectIndex)) {
+		if (PaymentRecordActivity.PAYMENTRECORD.equals(selectIndex)) {
 			holder.tvDate
 					.setText(listVisitPayed.getVisitDate() == null ? "" : listVisitPayed.getVisitDate());
 			holder.tvLabNumber.setText("收  据  号:");
@@ -88,7 +89,7 @@ public class PaymentRecordAdapter extends BaseAdapter {
 			// rather than a bare unit.
 			holder.tvFee.setText(listVisitPayed.getTotalFee() == null ? "" : listVisitPayed
 					.getTotalFee() + "元");
-		} else if ("398".equals(selectIndex)) {
+		} else if (PaymentRecordActivity.UNPAYMENTRECORD.equals(selectIndex)) {
 			holder.tvDate.setText(listVisitPayed.getDate() == null ? "" : listVisitPayed.getDate());
 			holder.tvLabNumber.setText("流  水  号:");
 			holder.tvNumber.setText(listVisitPayed.getHisSwiftID() == null ? "" : listVisitPayed

@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.selmeria.zsyy.glzyy.R;
+import com.selmeria.zsyy.glzyy.activity.PaymentRecordDetailActivity;
 import com.selmeria.zsyy.glzyy.entity.ListRecipePayed;
 
 import java.util.List;
@@ -84,14 +85,14 @@ public class PaymentRecordDetailAdapter extends BaseAdapter {
 				: listRecipePayed.getCount());
 		holder.tvOrderType.setText(listRecipePayed.getOrderType() == null ? ""
 				: listRecipePayed.getOrderType());
-		// selectIndex must not be null, since equals is called on it. "401" shows the total fee
-		// and "399" the multiple fee. For other values, tvFee keeps the layout's or a recycled
+		// selectIndex must not be null, since equals is called on it. PAYMENTRECORD shows the total fee
+		// and UNPAYMENTRECORD the multiple fee. For other values, tvFee keeps the layout's or a recycled
 		// row's text.
-		if (selectIndex.equals("401")) {
+		if (selectIndex.equals(PaymentRecordDetailActivity.PAYMENTRECORD)) {
 			holder.tvFee
 					.setText(listRecipePayed.getTotalFee() == null ? ""
 							: listRecipePayed.getTotalFee());
-		} else if (selectIndex.equals("399")) {
+		} else if (selectIndex.equals(PaymentRecordDetailActivity.UNPAYMENTRECORD)) {
 			holder.tvFee
 					.setText(listRecipePayed.getMultipleFee() == null ? ""
 							: listRecipePayed.getMultipleFee());

@@ -98,9 +98,9 @@ public class PersonalCentreTest extends ServerTest {
 		StillMoreActivity a = Robolectric.buildActivity(StillMoreActivity.class).setup().get();
 		// push toggle
 		a.findViewById(R.id.iv_stillmore_push).performClick();
-		assertTrue(app.getSharedPreferences("config", 0).getBoolean("isOpen", false));
+		assertTrue(app.getSharedPreferences("config", Context.MODE_PRIVATE).getBoolean("isOpen", false));
 		a.findViewById(R.id.iv_stillmore_push).performClick();
-		assertFalse(app.getSharedPreferences("config", 0).getBoolean("isOpen", true));
+		assertFalse(app.getSharedPreferences("config", Context.MODE_PRIVATE).getBoolean("isOpen", true));
 		// cache
 		assertEquals("2.93KB", ((TextView) a.findViewById(R.id.tv_flush_size)).getText().toString());
 		a.findViewById(R.id.ll_flush).performClick();
