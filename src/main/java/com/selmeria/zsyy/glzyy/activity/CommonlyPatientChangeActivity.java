@@ -203,10 +203,7 @@ public class CommonlyPatientChangeActivity extends FinalActivity {
 						// message for the typed text is shown.
 						String id_card = "";
 						if(et_idcard.length() >= 17){
-							String trim = et_idcard.substring(0, 17);
-							String substring = et_idcard.substring(17);
-							String upperCase = substring.toUpperCase();
-							id_card = trim+upperCase;
+							id_card = et_idcard.substring(0, 17)+et_idcard.substring(17).toUpperCase();
 						}
 						try {
 							if(IDCardUtil.IDCardValidate(id_card).equals("")){
@@ -328,10 +325,7 @@ public class CommonlyPatientChangeActivity extends FinalActivity {
 										// trailing 'x' is stored as 'X'.
 										et_idcard = et_idcard.substring(0, 6)+"19"+et_idcard.substring(6);
 									}
-									String trim = et_idcard.substring(0, 17);
-									String substring = et_idcard.substring(17);
-									String upperCase = substring.toUpperCase();
-									idCard = trim+upperCase;
+									idCard = et_idcard.substring(0, 17)+et_idcard.substring(17).toUpperCase();
 								}
 							}
 							try {

@@ -142,13 +142,10 @@ public class CommonlyPatientEditActivity extends FinalActivity {
 						// The ID is rebuilt as its first 17 characters plus the uppercased rest.
 						// Duplicate checks and equality tests elsewhere compare this exact string.
 						// A shorter number stays as typed and fails validation on its length.
-						String trim = et_idcard.substring(0, Math.min(17, et_idcard.length()));
-						String substring = et_idcard.substring(trim.length());
+						String first17 = et_idcard.substring(0, Math.min(17, et_idcard.length()));
 						// Only the final character is uppercased, so a trailing lowercase "x"
 						// check digit is stored and compared as "X".
-						String upperCase = substring.toUpperCase();
-
-						String id_card = trim + upperCase;
+						String id_card = first17 + et_idcard.substring(first17.length()).toUpperCase();
 						try {
 							if (IDCardUtil.IDCardValidate(id_card).equals("")) {
 								// The contact may not use the logged-in user's own ID number. The
@@ -288,10 +285,7 @@ public class CommonlyPatientEditActivity extends FinalActivity {
 					// A number shorter than 17 is validated as typed; an empty box clears idCard.
 					idCard = et_idcard;
 					if (et_idcard.length() >= 17) {
-						String trim = et_idcard.substring(0, 17);
-						String substring = et_idcard.substring(17);
-						String upperCase = substring.toUpperCase();
-						idCard = trim + upperCase;
+						idCard = et_idcard.substring(0, 17) + et_idcard.substring(17).toUpperCase();
 					}
 
 					try {
@@ -462,9 +456,8 @@ public class CommonlyPatientEditActivity extends FinalActivity {
 	 * 添加联系人操作
 	 */
 	protected void queryAddData(PhCommonContactInfo entity) {
-		boolean checkNet = HttpUtil.checkNet(this);
 		// Without a network connection no request is sent and the entity is not saved.
-		if (checkNet == false) {
+		if (!HttpUtil.checkNet(this)) {
 			ToastUtil.show(this, "网络连接失败");
 			return;
 		}

@@ -91,8 +91,8 @@ public class ComplaintDoctorListActivity  extends FinalActivity{
 		queryDoctor();
 		lv_doctorlist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView< ?> arg0, View arg1,
-					int position, long arg3) {
+			public void onItemClick(AdapterView< ?> parent, View view,
+					int position, long id) {
 				// Config is set globally before starting DoctorInfoActivity, so later screens can
 				// read the chosen doctor from there as well as from the extras.
 				PhDoctorInfo phDoctorInfo = phDoctorInfos.get(position);

@@ -66,8 +66,8 @@ public class ComplaintHospitalListActivity extends FinalActivity{
 		lv_complaint_hospital_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// Clicks are ignored until a non-empty list has arrived.
 				if(hospList != null && hospList.size() > 0){
 					PhHospitalInfo hospitalInfo = hospList.get(position);

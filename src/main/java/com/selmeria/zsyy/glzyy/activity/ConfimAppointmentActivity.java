@@ -421,15 +421,15 @@ public class ConfimAppointmentActivity extends FinalActivity {
                                             .getGroupComment();
                                     if (groupType.equals("1") && shiftcaseGroup.getWidgetInfos() != null && shiftcaseGroup.getWidgetInfos().size() > 0) {
                                         mHandler.sendEmptyMessage(5);
-                                        Message message1 = mHandler
+                                        Message titleMessage = mHandler
                                                 .obtainMessage();
-                                        message1.what = 4;
-                                        Object[] object1 = {
+                                        titleMessage.what = 4;
+                                        Object[] titleAndComment = {
                                                 ll_yygh_fz_title,
                                                 groupComment
                                         };
-                                        message1.obj = object1;
-                                        mHandler.sendMessage(message1);
+                                        titleMessage.obj = titleAndComment;
+                                        mHandler.sendMessage(titleMessage);
                                         List<GroupWidgetInfo> groupWidgetInfos = shiftcaseGroup
                                                 .getWidgetInfos();
                                         for (GroupWidgetInfo widgetInfo : groupWidgetInfos) {
@@ -480,15 +480,15 @@ public class ConfimAppointmentActivity extends FinalActivity {
                                     }
                                     if (groupType.equals("0") && shiftcaseGroup.getWidgetInfos() != null && shiftcaseGroup.getWidgetInfos().size() > 0) {
                                         mHandler.sendEmptyMessage(5);
-                                        Message message1 = mHandler
+                                        Message titleMessage = mHandler
                                                 .obtainMessage();
-                                        message1.what = 4;
-                                        Object[] object1 = {
+                                        titleMessage.what = 4;
+                                        Object[] titleAndComment = {
                                                 ll_yygh_cz_title,
                                                 groupComment
                                         };
-                                        message1.obj = object1;
-                                        mHandler.sendMessage(message1);
+                                        titleMessage.obj = titleAndComment;
+                                        mHandler.sendMessage(titleMessage);
                                         List<GroupWidgetInfo> groupWidgetInfos = shiftcaseGroup
                                                 .getWidgetInfos();
                                         for (GroupWidgetInfo widgetInfo : groupWidgetInfos) {

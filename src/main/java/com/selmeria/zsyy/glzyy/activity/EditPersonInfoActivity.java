@@ -192,11 +192,8 @@ public class EditPersonInfoActivity extends FinalActivity {
 							// The first 17 characters are kept as typed. The rest of the (widened)
 							// number is upper-cased, so an 18-character number ending in a lowercase
 							// "x" is sent with "X". A shorter number fails validation on its length.
-							String trim = et_idcard.substring(0, Math.min(17, et_idcard.length()));
-							
-							String trim2 = et_idcard.substring(trim.length());
-							String upperCase = trim2.toUpperCase();
-							idCard=trim+upperCase;
+							String first17 = et_idcard.substring(0, Math.min(17, et_idcard.length()));
+							idCard=first17+et_idcard.substring(first17.length()).toUpperCase();
 							// An empty string from IDCardValidate means valid. Any other value is
 							// the message shown to the user.
 							if(!(IDCardUtil.IDCardValidate(idCard).equals(""))){
@@ -453,10 +450,10 @@ public class EditPersonInfoActivity extends FinalActivity {
 		 * and sets EditPersonInfoResultCode for the caller. The screen finishes either way after a
 		 * response.
 		 */
-		protected synchronized void queryAddData(PhCommonContactInfo entity2) {
+		protected synchronized void queryAddData(PhCommonContactInfo contactInfo) {
 			//修改常用联系人
 			MobilePhCommonContactInfoReq req = new MobilePhCommonContactInfoReq();
-			req.setPhCommonContactInfo(entity2);
+			req.setPhCommonContactInfo(contactInfo);
 			req.setOperType("315");
 			GsonServlet<MobilePhCommonContactInfoReq, CommonRes> gsServlet = new GsonServlet<MobilePhCommonContactInfoReq, CommonRes>(
 					this);
@@ -510,19 +507,19 @@ public class EditPersonInfoActivity extends FinalActivity {
 									_year = year;
 									_month = month + 1;
 									_day = dayOfMonth;
-									String month2 = "";
+									String monthText = "";
 									String day = "";
 									if (_month < 10) {
-										month2 = "0" + _month;
+										monthText = "0" + _month;
 									} else {
-										month2 = _month + "";
+										monthText = _month + "";
 									}
 									if (_day < 10) {
 										day = "0" + _day;
 									} else {
 										day = _day + "";
 									}
-									tv_person_birthday.setText(_year + "-" + month2 + "-"
+									tv_person_birthday.setText(_year + "-" + monthText + "-"
 											+ day);
 								}
 							}, _year, _month, _day);

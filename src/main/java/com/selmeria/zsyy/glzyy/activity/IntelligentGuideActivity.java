@@ -96,17 +96,17 @@ public class IntelligentGuideActivity extends FinalActivity {
   vp_picture.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
    @Override
-   public void onPageSelected(int arg0) {
-    index_indication.setIndex(arg0);
+   public void onPageSelected(int position) {
+    index_indication.setIndex(position);
    }
 
    @Override
-   public void onPageScrolled(int arg0, float arg1, int arg2) {
+   public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
    }
 
    @Override
-   public void onPageScrollStateChanged(int arg0) {
+   public void onPageScrollStateChanged(int state) {
 
    }
   });
@@ -289,10 +289,10 @@ public class IntelligentGuideActivity extends FinalActivity {
     break;
    case 2:
    case 3:
-    int arg1 = msg.arg1;
-    index_indication.setIndex(arg1);
+    int page = msg.arg1;
+    index_indication.setIndex(page);
     // 显示在当前页面
-    vp_picture.setCurrentItem(arg1);
+    vp_picture.setCurrentItem(page);
     break;
    default:
     break;

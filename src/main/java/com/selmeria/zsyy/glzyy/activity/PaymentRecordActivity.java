@@ -116,8 +116,8 @@ public class PaymentRecordActivity extends FinalActivity implements View.OnClick
         this.month = c.get(Calendar.MONTH);// 获取当前月份
         this.day = c.get(Calendar.DAY_OF_MONTH);// 获取当日期   
         //转化成日期类型
-        Date date1 = new Date(year-1900,month,day);
-        String start = DataUtils.ConverToString(date1);
+        Date today = new Date(year-1900,month,day);
+        String start = DataUtils.ConverToString(today);
      
         tv_start.setText(start);//刚刚进去开始日期显示当前日期
         // These two texts are read back as the begin and end dates of every request, so they must

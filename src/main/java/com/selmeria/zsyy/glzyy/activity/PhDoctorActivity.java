@@ -100,7 +100,7 @@ public class PhDoctorActivity extends FinalActivity {
 		lv_doctorlist.setOnScrollListener(new AbsListView.OnScrollListener(){
 
 			@Override
-			public void onScroll(AbsListView arg0, int firstVisibleItem,
+			public void onScroll(AbsListView view, int firstVisibleItem,
 					int visibleItemCount, int totalItemCount) {
 				totalCount = totalItemCount;
 				// With first visible item 10 and 6 rows shown, this is 15. The end of the list is
@@ -109,7 +109,7 @@ public class PhDoctorActivity extends FinalActivity {
 			}
 
 			@Override
-			public void onScrollStateChanged(AbsListView arg0, int scrollState) {
+			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				switch(scrollState){
 				case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
 					// Loads the next page only when scrolling stops on the last row and no request

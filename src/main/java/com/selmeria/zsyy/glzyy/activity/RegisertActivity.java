@@ -165,8 +165,7 @@ public class RegisertActivity extends FinalActivity {
 			SecureRandom random = new SecureRandom();
 			int code4Int[] = new int[4];
 			for(int i = 0; i < code4Int.length; i++){
-				int ra = random.nextInt(10);
-				code4Int[i] = ra;
+				code4Int[i] = random.nextInt(10);
 			}
 			
 			codeStr = "";

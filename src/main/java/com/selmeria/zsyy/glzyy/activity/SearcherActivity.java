@@ -85,10 +85,10 @@ public class SearcherActivity extends FinalActivity {
 					// screen closes. The early return skips the startActivity call below.
 					if("from_order_dept".equals(from_where))
 					{
-						Intent intent1 = new Intent("searcher_dept");
-						intent1.putExtra("dep_name", phDeptInfos.get(position).getDept_Name());
-                       		intent1.putExtra("dep_id", phDeptInfos.get(position).getId());
-						sendBroadcast(intent1);
+						Intent broadcast = new Intent("searcher_dept");
+						broadcast.putExtra("dep_name", phDeptInfos.get(position).getDept_Name());
+                       		broadcast.putExtra("dep_id", phDeptInfos.get(position).getId());
+						sendBroadcast(broadcast);
 						finish();
 						return;
 					}else{
@@ -125,11 +125,10 @@ public class SearcherActivity extends FinalActivity {
 					// screen, like the department branch.
 					if("from_order_hospital".equals(from_where))
 					{
-						Intent intent1 = new Intent("searcher_hospital");
-						String deptname = phHospitalInfo.getHospName();
-						intent1.putExtra("hos_name", deptname);
-                       	intent1.putExtra("hos_id", phHospitalInfo.getId());
-						sendBroadcast(intent1);
+						Intent broadcast = new Intent("searcher_hospital");
+						broadcast.putExtra("hos_name", phHospitalInfo.getHospName());
+                       	broadcast.putExtra("hos_id", phHospitalInfo.getId());
+						sendBroadcast(broadcast);
 						finish();
 						return;
 					}else{

@@ -268,13 +268,13 @@ public class SystemHomePageActivity extends FinalActivity implements AMapLocatio
                     for (int j = 0; j < picList.size(); j++) {
                         PhHotPic picObj = picList.get(j);
                         pic_title.add(picObj.getPicName());
-                        ImageView imageView1 = new ImageView(getApplicationContext());
-                        imageView1.setLayoutParams(layoutParams);
-                        imageView1.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                        ImageView imageView = new ImageView(getApplicationContext());
+                        imageView.setLayoutParams(layoutParams);
+                        imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                         if (picObj.getPicPath() != null && !picObj.getPicPath().trim().equals("")) {
-                            fb.display(imageView1, Config.down_path + picObj.getPicPath());
+                            fb.display(imageView, Config.down_path + picObj.getPicPath());
                         }
-                        picViews.add(imageView1);
+                        picViews.add(imageView);
                     }
 
                     if (pic_title.size() > 0) {
@@ -334,12 +334,12 @@ public class SystemHomePageActivity extends FinalActivity implements AMapLocatio
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

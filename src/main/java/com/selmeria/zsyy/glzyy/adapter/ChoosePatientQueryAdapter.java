@@ -67,12 +67,12 @@ public class ChoosePatientQueryAdapter extends BaseAdapter {
 		} else {
 			mViewHolder = (ViewHolder) convertView.getTag();
 		}
-		PhCommonContactInfo PhCommonContactInfo = resources.get(position);
+		PhCommonContactInfo contactInfo = resources.get(position);
 
-		mViewHolder.tv_hos_name.setText(PhCommonContactInfo.getContactName());
+		mViewHolder.tv_hos_name.setText(contactInfo.getContactName());
 		// Both branches set the background and the marker visibility. Without that, a recycled row
 		// would keep the look of the item it showed before.
-		if (PhCommonContactInfo.isClick()) {
+		if (contactInfo.isClick()) {
 			mViewHolder.ll_province.setBackgroundColor(Color
 					.parseColor("#ffffff"));
 

@@ -131,8 +131,7 @@ public class PhDoctorAdapter extends BaseAdapter {
 		if (phDoctorInfo.getLevel() != null && !"".equals(phDoctorInfo.getLevel())) {
 			// The level must parse as a float. For example, "4.5" gives four and a half stars. A
 			// null or empty level falls back to 3 stars.
-			float parseFloat = Float.parseFloat(phDoctorInfo.getLevel());
-			ratingBar.setRating(parseFloat);
+			ratingBar.setRating(Float.parseFloat(phDoctorInfo.getLevel()));
 		} else {
 			ratingBar.setRating(3);// 默认3颗星
 		}
