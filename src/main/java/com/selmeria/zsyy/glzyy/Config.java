@@ -40,5 +40,5 @@ public class Config {
 	public static String[] events = { "ghyy", "rtdz", "yzxx", "yydt", "ajbzzj", "bgcx", "kscx", "jkxj", "yyjj", "yscx",
 			"dltx", "grzx" };
 	public static String EVENT_TYPE = "";
-	public static String PASS = "";
+	public static String EVENT_LABEL = "";
 }

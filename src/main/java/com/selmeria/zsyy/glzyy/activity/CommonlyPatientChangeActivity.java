@@ -219,7 +219,7 @@ public class CommonlyPatientChangeActivity extends FinalActivity {
 									tv_contact_sex.setText(IDCardUtil.getSexByIdCard(et_contact_idcard.getText().toString().trim()));
 									tv_contact_sex.setClickable(false);
 									
-									tv_contact_birthday.setText(IDCardUtil.isBirthday(et_contact_idcard.getText().toString().trim()));
+									tv_contact_birthday.setText(IDCardUtil.getBirthdayByIdCard(et_contact_idcard.getText().toString().trim()));
 									tv_contact_birthday.setClickable(false);
 								}
 							}else{
@@ -348,12 +348,12 @@ public class CommonlyPatientChangeActivity extends FinalActivity {
 											// idCard. The comparison below is therefore between
 											// that value and the birthday derived from the raw
 											// text in the ID box.
-											tv_contact_birthday.setText(IDCardUtil.isBirthday(idCard));
+											tv_contact_birthday.setText(IDCardUtil.getBirthdayByIdCard(idCard));
 											tv_contact_sex.setText(IDCardUtil.getSexByIdCard(idCard));
-											String isBirthday = IDCardUtil.isBirthday(et_contact_idcard.getText().toString().trim());
+											String idBirthday = IDCardUtil.getBirthdayByIdCard(et_contact_idcard.getText().toString().trim());
 											String date = tv_contact_birthday.getText().toString().trim();
 											//判断生日与身份证是否相符
-												if(!isBirthday.equals(date)){
+												if(!idBirthday.equals(date)){
 													ToastUtil.show(getApplicationContext(), "生日与身份证不符合");
 												}
 										}

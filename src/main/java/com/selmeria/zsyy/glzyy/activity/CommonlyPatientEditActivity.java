@@ -167,7 +167,7 @@ public class CommonlyPatientEditActivity extends FinalActivity {
 									tv_contact_sex.setClickable(false);
 									tv_contact_birthday
 											.setText(IDCardUtil
-													.isBirthday(et_contact_idcard
+													.getBirthdayByIdCard(et_contact_idcard
 															.getText()
 															.toString().trim()));
 									tv_contact_birthday.setClickable(false);
@@ -305,8 +305,8 @@ public class CommonlyPatientEditActivity extends FinalActivity {
 								et_contact_idcard.setBackgroundDrawable(null);
 								// The birthday is compared to the one derived from the ID by plain
 								// string equality. The date picker's "yyyy-MM-dd" text must
-								// therefore match the format isBirthday returns.
-								if (!(IDCardUtil.isBirthday(idCard)
+								// therefore match the format getBirthdayByIdCard returns.
+								if (!(IDCardUtil.getBirthdayByIdCard(idCard)
 										.equals(tv_contact_birthday.getText()
 												.toString().trim()))) {
 									ToastUtil.show(this, "生日与身份证不符合");

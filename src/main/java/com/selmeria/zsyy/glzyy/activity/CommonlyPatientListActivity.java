@@ -50,7 +50,7 @@ public class CommonlyPatientListActivity extends FinalActivity {
 	TextView tvAddcontact;
 	private String appointment;
 	private String freeApply;
-	private BroadCast skinBroadCast;
+	private BroadCast contactReceiver;
 	private String message;
 	private boolean isShowToast = false;
 
@@ -66,12 +66,12 @@ public class CommonlyPatientListActivity extends FinalActivity {
 		// it.
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("change_contact");
-		skinBroadCast = new BroadCast();
+		contactReceiver = new BroadCast();
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			// NOT_EXPORTED accepts only broadcasts sent from this app.
-			registerReceiver(skinBroadCast, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+			registerReceiver(contactReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			registerReceiver(skinBroadCast, intentFilter);
+			registerReceiver(contactReceiver, intentFilter);
 		}
 		
 		queryContactData();
@@ -113,7 +113,7 @@ public class CommonlyPatientListActivity extends FinalActivity {
 						if(contactInfo.getContactBrithday() != null && !"".equals(contactInfo.getContactBrithday())){
 							broadcast.putExtra("contactBirthday", contactInfo.getContactBrithday());
 						}else{
-							String birthday = IDCardUtil.isBirthday(contactInfo.getZjNumber());
+							String birthday = IDCardUtil.getBirthdayByIdCard(contactInfo.getZjNumber());
 							broadcast.putExtra("contactBirthday", birthday);
 						}
 						
@@ -297,7 +297,7 @@ public class CommonlyPatientListActivity extends FinalActivity {
 	@Override
 	protected void onDestroy() {
 		// Pairs with the registration in onCreate.
-		unregisterReceiver(skinBroadCast);
+		unregisterReceiver(contactReceiver);
 		super.onDestroy();
 	}
 }

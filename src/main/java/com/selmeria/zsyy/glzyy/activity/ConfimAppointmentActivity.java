@@ -108,7 +108,7 @@ public class ConfimAppointmentActivity extends FinalActivity {
     private String contactId, medicalCardnum, zjNumber, contactName, contactPhone,
             contactBirthday, contactPersonName, contactPersonPhone, contactSex,
             contactAdd, cardNum;
-    private BroadCast skinBroadCast;
+    private BroadCast contactReceiver;
     private String patientId;
     private String[] fuzhenlist = {"初诊","复诊","出院复诊"};
     private int ifFuzhen=0;
@@ -125,13 +125,13 @@ public class ConfimAppointmentActivity extends FinalActivity {
         yy_card_fz_type_map = new HashMap<String, String>();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("from_commomly");
-        skinBroadCast = new BroadCast();
+        contactReceiver = new BroadCast();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // NOT_EXPORTED accepts only broadcasts sent from this app, so no other app can set the
             // patient of this order.
-            this.registerReceiver(skinBroadCast, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+            this.registerReceiver(contactReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            this.registerReceiver(skinBroadCast, intentFilter);
+            this.registerReceiver(contactReceiver, intentFilter);
         }
         initData();
 
@@ -324,9 +324,9 @@ public class ConfimAppointmentActivity extends FinalActivity {
                             @Override
                             public void onClick(DialogInterface dialog,
                                                 int which) {
-                                String sex = fuzhenlist[which];
+                                String visitType = fuzhenlist[which];
                                 ConfimAppointmentActivity.this.ifFuzhen=which;
-                                tv_fuzhenlist.setText(sex);
+                                tv_fuzhenlist.setText(visitType);
                             }
                         });
                 builder.create().show();
@@ -629,7 +629,7 @@ public class ConfimAppointmentActivity extends FinalActivity {
             req.setBirthday(Config.phUsers.getBirthday().replace("-", ""));
         } else {
             req.setBirthday(
-                    IDCardUtil.isBirthday(Config.phUsers.getId_Card()).replace("-", ""));
+                    IDCardUtil.getBirthdayByIdCard(Config.phUsers.getId_Card()).replace("-", ""));
         }
         req.setSortID(sort_id);
         req.setIsNeedPay("1");
@@ -715,7 +715,7 @@ public class ConfimAppointmentActivity extends FinalActivity {
 
     @Override
     protected void onDestroy() {
-        this.unregisterReceiver(skinBroadCast);
+        this.unregisterReceiver(contactReceiver);
         Config.doctorId = "";
         Config.expertId = "";
         Config.deptName = "";

@@ -125,8 +125,8 @@ public class EditPersonInfoActivity extends FinalActivity {
 								ToastUtil.show(v.getContext(), "身份证不可再修改");
 							}
 						});
-					String isBirthday = IDCardUtil.isBirthday(phUsers.getId_Card());
-					tv_person_birthday.setText(isBirthday);
+					String birthday = IDCardUtil.getBirthdayByIdCard(phUsers.getId_Card());
+					tv_person_birthday.setText(birthday);
 					tv_person_birthday.setClickable(false);
 					tv_person_sex.setText(IDCardUtil.getSexByIdCard(phUsers.getId_Card()));
 					tv_person_sex.setClickable(false);
@@ -199,7 +199,7 @@ public class EditPersonInfoActivity extends FinalActivity {
 							if(!(IDCardUtil.IDCardValidate(idCard).equals(""))){
 								ToastUtil.show(getApplicationContext(), IDCardUtil.IDCardValidate(et_person_idcard.getText().toString().trim()));
 								return;
-							}else if(!(IDCardUtil.isBirthday(et_person_idcard.getText().toString().trim()).equals(tv_person_birthday.getText().toString().trim()))){
+							}else if(!(IDCardUtil.getBirthdayByIdCard(et_person_idcard.getText().toString().trim()).equals(tv_person_birthday.getText().toString().trim()))){
 								ToastUtil.show(this, "生日与身份证不符合");
 								return;
 							}

@@ -334,10 +334,10 @@ public class PaymentRecordActivity extends FinalActivity implements View.OnClick
  	                		Date date = new Date(year-1900,month,day);
  	                		String newDate = DataUtils.ConverToString(date);
  	                		tv_start.setText(newDate);
- 	                		// If getLastMonth throws, the start text has already changed but the
+ 	                		// If moveDate throws, the start text has already changed but the
  	                		// end date is not updated and no request is sent.
  	                		try {
-  							tv_end.setText(DataUtils.getLastMonth(tv_start.getText().toString().trim(), 0, 1, 0));
+  							tv_end.setText(DataUtils.moveDate(tv_start.getText().toString().trim(), 0, 1, 0));
   							//请求数据个更新布局
   							getListVisitRecord(cardID, selectIndex);
   						} catch (Exception e) {
@@ -380,7 +380,7 @@ public class PaymentRecordActivity extends FinalActivity implements View.OnClick
 	                		try {
  							// Here the offset is -1, so the start date is set one month before the
  							// chosen end date.
- 							tv_start.setText(DataUtils.getLastMonth(tv_end.getText().toString().trim(), 0, -1, 0));
+ 							tv_start.setText(DataUtils.moveDate(tv_end.getText().toString().trim(), 0, -1, 0));
  							//请求数据个更新布局
  							getListVisitRecord(cardID, selectIndex);
  						} catch (Exception e) {

@@ -45,7 +45,7 @@ public class ReportListActivity extends Activity {
 	private String[] times = {"近一周", "近一个月", "近三个月"};
 	private String userCard;
 	private String patientId;
-	private BroadCast skinBroadCast;
+	private BroadCast contactReceiver;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -55,13 +55,13 @@ public class ReportListActivity extends Activity {
 		// long as the activity.
 		IntentFilter intf = new IntentFilter();
 		intf.addAction("from_commomly");
-		skinBroadCast = new BroadCast();
+		contactReceiver = new BroadCast();
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			// From API 33 a runtime receiver must declare whether it is exported. NOT_EXPORTED
 			// accepts only broadcasts sent from this app.
-			registerReceiver(skinBroadCast, intf, Context.RECEIVER_NOT_EXPORTED);
+			registerReceiver(contactReceiver, intf, Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			registerReceiver(skinBroadCast, intf);
+			registerReceiver(contactReceiver, intf);
 		}
 		initView();
 		initData();
@@ -69,7 +69,7 @@ public class ReportListActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
-		unregisterReceiver(skinBroadCast);
+		unregisterReceiver(contactReceiver);
 		super.onDestroy();
 	}
 

@@ -84,7 +84,7 @@ public class StillMoreActivity extends FinalActivity {
 	        
 	        super.onCreate(savedInstanceState);
 	        setContentView(R.layout.system_stillmore);
-	        // AnimationUtil.setLayout gives the screens started here their transitions through this activity.
+	        // AnimationUtil.overrideTransition gives the screens started here their transitions through this activity.
 	        AnimationUtil.setActivity(this);
 	        preferencesService = new PreferencesService(getApplicationContext());
 	    	sp = getSharedPreferences("config",MODE_PRIVATE);
@@ -127,7 +127,7 @@ public class StillMoreActivity extends FinalActivity {
 				case 2:
 					preferencesService.getIsAutpUpdate();
 					if(auUpdateUtil!=null){
-						auUpdateUtil.stopService();
+						auUpdateUtil.stopDownload();
 					}
 					auUpdateUtil = new AutoUpdateUtil(StillMoreActivity.this, "0",preferencesService);
 					auUpdateUtil.setVisiable(true);
@@ -205,11 +205,11 @@ public class StillMoreActivity extends FinalActivity {
 			break;
 		case R.id.ll_indemnification:
 			startActivity(new Intent(v.getContext(), MZSMActivity.class));
-			AnimationUtil.setLayout(R.anim.inputo, R.anim.outtoup);
+			AnimationUtil.overrideTransition(R.anim.inputo, R.anim.outtoup);
 			break;
 		case R.id.ll_about:
 			startActivity(new Intent(v.getContext(), AboutActivity.class));
-			AnimationUtil.setLayout(R.anim.inputo, R.anim.outtoup);
+			AnimationUtil.overrideTransition(R.anim.inputo, R.anim.outtoup);
 			break;
 		default:
 			break;
@@ -236,7 +236,7 @@ public class StillMoreActivity extends FinalActivity {
     	handler.removeMessages(2);
     	// auUpdateUtil exists only if a version check ran on this screen.
     	if(auUpdateUtil!=null){
-    		auUpdateUtil.stopService();
+    		auUpdateUtil.stopDownload();
     	}
     }
 }

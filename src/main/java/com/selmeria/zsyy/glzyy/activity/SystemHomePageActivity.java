@@ -357,10 +357,10 @@ public class SystemHomePageActivity extends FinalActivity implements AMapLocatio
         switch (v.getId()) {
             case R.id.iv_ghyy:// 挂号预约
                 postClickLog("挂号预约");
-                // Each case sets the event type from a fixed slot of Config.events and sets PASS
+                // Each case sets the event type from a fixed slot of Config.events and sets EVENT_LABEL
                 // to the feature name. onResume matches on the same values to end the event.
                 Config.EVENT_TYPE = Config.events[0];
-                Config.PASS = "挂号预约";
+                Config.EVENT_LABEL = "挂号预约";
                 baiduTJ();
                 Intent gh_intent = new Intent(v.getContext(), HospitalDeptListActivity.class);
                 gh_intent.putExtra("orderType", "mzyy");
@@ -369,7 +369,7 @@ public class SystemHomePageActivity extends FinalActivity implements AMapLocatio
             case R.id.iv_yydt:// 医院动态
                 postClickLog("医院动态");
                 Config.EVENT_TYPE = Config.events[3];
-                Config.PASS = "医院动态";
+                Config.EVENT_LABEL = "医院动态";
                 baiduTJ();
                 intent = new Intent(v.getContext(), HospitalDynamicsActivity.class);
                 startActivity(intent);
@@ -377,7 +377,7 @@ public class SystemHomePageActivity extends FinalActivity implements AMapLocatio
             case R.id.iv_rtdz:// 人体导诊
                 postClickLog("人体导诊");
                 Config.EVENT_TYPE = Config.events[1];
-                Config.PASS = "人体导诊";
+                Config.EVENT_LABEL = "人体导诊";
                 baiduTJ();
                 intent = new Intent(v.getContext(), HumanGuidanceActivity.class);
                 startActivity(intent);
@@ -385,7 +385,7 @@ public class SystemHomePageActivity extends FinalActivity implements AMapLocatio
             case R.id.iv_deanmailbox:// 院长信箱
                 postClickLog("院长信箱");
                 Config.EVENT_TYPE = Config.events[2];
-                Config.PASS = "院长信箱";
+                Config.EVENT_LABEL = "院长信箱";
                 baiduTJ();
                 // Pages that need a user open LoginActivity while Config.phUsers is null. The
                 // logintype extra identifies which feature the login was started from.
@@ -402,7 +402,7 @@ public class SystemHomePageActivity extends FinalActivity implements AMapLocatio
             case R.id.iv_ajbz:// 按疾病找专家
                 postClickLog("按疾病找专家");
                 Config.EVENT_TYPE = Config.events[4];
-                Config.PASS = "按疾病找专家";
+                Config.EVENT_LABEL = "按疾病找专家";
                 baiduTJ();
                 intent = new Intent(v.getContext(), ComplaintListActivity.class);
                 startActivity(intent);
@@ -410,7 +410,7 @@ public class SystemHomePageActivity extends FinalActivity implements AMapLocatio
             case R.id.iv_bgcx:// 报告查询
                 postClickLog("报告查询");
                 Config.EVENT_TYPE = Config.events[5];
-                Config.PASS = "报告查询";
+                Config.EVENT_LABEL = "报告查询";
                 baiduTJ();
                 if (Config.phUsers == null) {
                     intent = new Intent(SystemHomePageActivity.this, LoginActivity.class);
@@ -424,7 +424,7 @@ public class SystemHomePageActivity extends FinalActivity implements AMapLocatio
             case R.id.iv_kscx:// 科室查询
                 postClickLog("科室查询");
                 Config.EVENT_TYPE = Config.events[6];
-                Config.PASS = "科室查询";
+                Config.EVENT_LABEL = "科室查询";
                 baiduTJ();
                 intent = new Intent(v.getContext(), HospitalDeptListActivity.class);
                 startActivity(intent);
@@ -432,7 +432,7 @@ public class SystemHomePageActivity extends FinalActivity implements AMapLocatio
             case R.id.iv_yscx:// 医生查询
                 postClickLog("医生查询");
                 Config.EVENT_TYPE = Config.events[9];
-                Config.PASS = "医生查询";
+                Config.EVENT_LABEL = "医生查询";
                 baiduTJ();
                 intent = new Intent(v.getContext(), PhDoctorActivity.class);
                 startActivity(intent);
@@ -440,7 +440,7 @@ public class SystemHomePageActivity extends FinalActivity implements AMapLocatio
             case R.id.iv_jkxj:// 健康宣教
                 postClickLog("健康宣教");
                 Config.EVENT_TYPE = Config.events[7];
-                Config.PASS = "健康宣教";
+                Config.EVENT_LABEL = "健康宣教";
                 baiduTJ();
                 intent = new Intent(v.getContext(), HealthInformationActivity.class);
                 startActivity(intent);
@@ -448,7 +448,7 @@ public class SystemHomePageActivity extends FinalActivity implements AMapLocatio
             case R.id.iv_yyjj:// 医院简介
                 postClickLog("医院简介");
                 Config.EVENT_TYPE = Config.events[8];
-                Config.PASS = "医院简介";
+                Config.EVENT_LABEL = "医院简介";
                 baiduTJ();
                 intent = new Intent(v.getContext(), HospitalDetailActivity.class);
                 startActivity(intent);
@@ -456,7 +456,7 @@ public class SystemHomePageActivity extends FinalActivity implements AMapLocatio
             case R.id.iv_dltx:// 队列提醒
                 postClickLog("队列提醒");
                 Config.EVENT_TYPE = Config.events[10];
-                Config.PASS = "队列提醒";
+                Config.EVENT_LABEL = "队列提醒";
                 baiduTJ();
 
                 if (Config.phUsers == null) {
@@ -471,7 +471,7 @@ public class SystemHomePageActivity extends FinalActivity implements AMapLocatio
             case R.id.iv_grzx:// 个人中心
                 postClickLog("个人中心");
                 Config.EVENT_TYPE = Config.events[11];
-                Config.PASS = "个人中心";
+                Config.EVENT_LABEL = "个人中心";
                 baiduTJ();
 
                 if (Config.phUsers == null) {
@@ -487,11 +487,11 @@ public class SystemHomePageActivity extends FinalActivity implements AMapLocatio
     }
 
     /**
-     * This starts a Baidu event named by Config.EVENT_TYPE with label Config.PASS. Both must be
+     * This starts a Baidu event named by Config.EVENT_TYPE with label Config.EVENT_LABEL. Both must be
      * set before the call, as each click case does. onResume ends the event.
      */
     private void baiduTJ() {
-        StatService.onEventStart(this, Config.EVENT_TYPE, Config.PASS);
+        StatService.onEventStart(this, Config.EVENT_TYPE, Config.EVENT_LABEL);
     }
 
     /**
@@ -537,11 +537,11 @@ public class SystemHomePageActivity extends FinalActivity implements AMapLocatio
         // nothing.
         for (int i = 0; i < Config.events.length; i++) {
             if (Config.events[i].equals(Config.EVENT_TYPE)) {
-                StatService.onEventEnd(this, Config.events[i], Config.PASS);
+                StatService.onEventEnd(this, Config.events[i], Config.EVENT_LABEL);
             }
         }
         Config.EVENT_TYPE = "";
-        Config.PASS = "";
+        Config.EVENT_LABEL = "";
         StatService.onResume(this);
     }
 
@@ -619,7 +619,7 @@ public class SystemHomePageActivity extends FinalActivity implements AMapLocatio
         // the activity closes within the first second; a message 4 still waiting is dropped.
         handler.removeMessages(4);
         if (auUpdateUtil != null) {
-            auUpdateUtil.stopService();
+            auUpdateUtil.stopDownload();
         }
     }
 

@@ -68,7 +68,7 @@ public class QueryAppointmentAssesAdapter extends BaseAdapter {
 		TextView tv_level_or_name = (TextView) view.findViewById(R.id.tv_level_or_name);
 		TextView tv_appointment_number = (TextView) view.findViewById(R.id.tv_appointment_number);
 		TextView tv_patient_name = (TextView) view.findViewById(R.id.tv_patient_name);
-		TextView tv_section_name = (TextView) view.findViewById(R.id.tv_dept_name);
+		TextView tv_dept_name = (TextView) view.findViewById(R.id.tv_dept_name);
 		TextView tv_cliniNo = (TextView) view.findViewById(R.id.tv_cliniNo);
 		TextView tv_hospital_name = (TextView) view.findViewById(R.id.tv_hospital_name);
 		TextView tv_visit_time = (TextView) view.findViewById(R.id.tv_visit_time);
@@ -100,9 +100,9 @@ public class QueryAppointmentAssesAdapter extends BaseAdapter {
 
 		String deptName = queryOrder.getDeptName();
 		if (deptName != null) {
-			tv_section_name.setText(deptName);
+			tv_dept_name.setText(deptName);
 		} else {
-			tv_section_name.setText("暂无");
+			tv_dept_name.setText("暂无");
 		}
 
 		tv_patient_name.setText(queryOrder.getPatientName());

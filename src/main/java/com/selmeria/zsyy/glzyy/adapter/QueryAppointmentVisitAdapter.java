@@ -127,7 +127,7 @@ public class QueryAppointmentVisitAdapter extends BaseAdapter {
 		// local order id.
 		tv_appointment_number.setText("G"+queryOrder.getId());
 		tv_paitenId.setText(queryOrder.getPaitenId());
-		String lastTime = "";
+		String startTime = "";
 		int inx = 0;
 		String shiftdate="";
 		
@@ -135,14 +135,14 @@ public class QueryAppointmentVisitAdapter extends BaseAdapter {
 			String timeSection = queryOrder.getTimeSection();
 			// 获取挂号的具体时间
 			if(timeSection!=null && !"".equals(timeSection)){
-				// Expects a section like "08:00-08:30": the last hyphen is at 5, so lastTime is
+				// Expects a section like "08:00-08:30": the last hyphen is at 5, so startTime is
 				// "08:00".
 				inx = timeSection.lastIndexOf("-");
-				lastTime = timeSection.substring(0, inx);
+				startTime = timeSection.substring(0, inx);
 			}
 			// For example, the shift day plus " 08:00:00". The visit start, not its end, decides
 			// whether the order can still be paid or cancelled.
-			shiftdate = DataUtils.getStringByFormat(queryOrder.getShiftDate(), "yyyy-MM-dd")+" "+lastTime+":00";
+			shiftdate = DataUtils.getStringByFormat(queryOrder.getShiftDate(), "yyyy-MM-dd")+" "+startTime+":00";
 
 			final Date orderDate= new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(shiftdate);
 			Date currentDate = new Date(System.currentTimeMillis());
@@ -177,10 +177,10 @@ public class QueryAppointmentVisitAdapter extends BaseAdapter {
 						// Index 6 skips "HH:mm-", so "08:00-08:30" gives the end time "08:30".
 						String time = timeS.substring(6,timeS.length());
 						String datetime=dates+" "+time;
-						int date=DataUtils.Timedifference(datetime,currentdate);
+						int minutesLeft=DataUtils.Timedifference(datetime,currentdate);
 						// A difference of 1 to 20 blocks payment; zero, negative or larger values
 						// open the pay page.
-						if(date<=20 && date>0){
+						if(minutesLeft<=20 && minutesLeft>0){
 							ToastUtil.show(context, "就诊前20分钟内网上支付关闭，请您前往窗口取号");
 						}else{
 							Intent intent = new Intent(context, PayWebViewActivity.class);

@@ -16,9 +16,9 @@ public class PreferencesService {
 		sp = context.getSharedPreferences("login_info", Context.MODE_PRIVATE);
 	}
 
-	/** flag: remember the password; without it an empty password is stored. */
-	public void saveLoginInfo(String name, String pwd, boolean flag, String userId) {
-		sp.edit().putString("loginName", name).putString("pwd", flag ? pwd : "").putString("use_id", userId).commit();
+	/** Without rememberPassword an empty password is stored. */
+	public void saveLoginInfo(String name, String pwd, boolean rememberPassword, String userId) {
+		sp.edit().putString("loginName", name).putString("pwd", rememberPassword ? pwd : "").putString("use_id", userId).commit();
 	}
 
 	/** loginName, pwd and use_id, each "" when not stored. */

@@ -5,7 +5,7 @@ import android.app.Activity;
 import java.lang.ref.WeakReference;
 
 /**
- * 界面切换动画: setLayout right after startActivity gives the screen just started its enter and
+ * 界面切换动画: overrideTransition right after startActivity gives the screen just started its enter and
  * exit animations, through the activity that registered with setActivity.
  */
 public class AnimationUtil {
@@ -15,7 +15,7 @@ public class AnimationUtil {
 		activity = new WeakReference<Activity>(a);
 	}
 
-	public static void setLayout(int enter, int exit) {
+	public static void overrideTransition(int enter, int exit) {
 		Activity a = activity.get();
 		if (a != null) {
 			a.overridePendingTransition(enter, exit);

@@ -66,7 +66,7 @@ public class AutoUpdateUtil {
 	}
 
 	/** Ends a running download; its apk is then not handed to the installer. */
-	public void stopService() {
+	public void stopDownload() {
 		stopped = true;
 		if (download != null) {
 			download.interrupt();

@@ -51,7 +51,7 @@ public class DataUtils {
 	}
 
 	/** The yyyy-MM-dd date moved by the given years, months and days. */
-	public static String getLastMonth(String date, int years, int months, int days) throws ParseException {
+	public static String moveDate(String date, int years, int months, int days) throws ParseException {
 		SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
 		Calendar c = Calendar.getInstance();
 		c.setTime(f.parse(date));

@@ -18,24 +18,24 @@ public class IDCardUtil {
 	 * to 17 characters ("19" after the area code) before they call this, so that form passes too.
 	 */
 	public static String IDCardValidate(String id) throws ParseException {
-		String ai;
+		String body;
 		if (id.length() == 18) {
-			ai = id.substring(0, 17);
+			body = id.substring(0, 17);
 		} else if (id.length() == 15) {
-			ai = widen(id);
+			body = widen(id);
 		} else if (id.length() == 17 && id.startsWith("19", 6)) {
-			ai = id;
+			body = id;
 		} else {
 			return "身份证号码长度应该为15位或18位。";
 		}
-		if (!ai.matches("\\d{17}")) {
+		if (!body.matches("\\d{17}")) {
 			return "身份证15位号码都应为数字；18位号码除最后一位外，都应为数字。";
 		}
 		SimpleDateFormat f = new SimpleDateFormat("yyyyMMdd");
 		f.setLenient(false);
 		Date birthday;
 		try {
-			birthday = f.parse(ai.substring(6, 14));
+			birthday = f.parse(body.substring(6, 14));
 		} catch (ParseException e) {
 			return "身份证生日无效。";
 		}
@@ -44,31 +44,31 @@ public class IDCardUtil {
 		if (birthday.after(new Date()) || birthday.before(oldest.getTime())) {
 			return "身份证生日不在有效范围。";
 		}
-		if (!AREAS.contains("," + ai.substring(0, 2) + ",")) {
+		if (!AREAS.contains("," + body.substring(0, 2) + ",")) {
 			return "身份证地区编码错误。";
 		}
-		if (id.length() == 18 && Character.toUpperCase(id.charAt(17)) != checkCode(ai)) {
+		if (id.length() == 18 && Character.toUpperCase(id.charAt(17)) != checkCode(body)) {
 			return "身份证无效，不是合法的身份证号码";
 		}
 		return "";
 	}
 
 	/** The birthday as yyyy-MM-dd, "" when the number is too short to hold one. */
-	public static String isBirthday(String id) {
-		String ai = widen(id);
-		if (ai.length() < 14) {
+	public static String getBirthdayByIdCard(String id) {
+		String widened = widen(id);
+		if (widened.length() < 14) {
 			return "";
 		}
-		return ai.substring(6, 10) + "-" + ai.substring(10, 12) + "-" + ai.substring(12, 14);
+		return widened.substring(6, 10) + "-" + widened.substring(10, 12) + "-" + widened.substring(12, 14);
 	}
 
 	/** 男 for an odd 17th digit (15th of a 15-digit number), 女 for an even one, else "". */
 	public static String getSexByIdCard(String id) {
-		String ai = widen(id);
-		if (ai.length() < 17 || !Character.isDigit(ai.charAt(16))) {
+		String widened = widen(id);
+		if (widened.length() < 17 || !Character.isDigit(widened.charAt(16))) {
 			return "";
 		}
-		return (ai.charAt(16) - '0') % 2 == 1 ? "男" : "女";
+		return (widened.charAt(16) - '0') % 2 == 1 ? "男" : "女";
 	}
 
 	/** 11 digits starting 13 to 19. */
@@ -83,10 +83,10 @@ public class IDCardUtil {
 		return id.length() == 15 ? id.substring(0, 6) + "19" + id.substring(6) : id;
 	}
 
-	private static char checkCode(String ai) {
+	private static char checkCode(String body) {
 		int sum = 0;
 		for (int i = 0; i < 17; i++) {
-			sum += (ai.charAt(i) - '0') * WEIGHTS[i];
+			sum += (body.charAt(i) - '0') * WEIGHTS[i];
 		}
 		return CHECK_CODES.charAt(sum % 11);
 	}

@@ -30,9 +30,9 @@ public class IDCardUtilTest {
 
 	@Test
 	public void birthdayAndSex() {
-		assertEquals("1949-12-31", IDCardUtil.isBirthday("11010519491231002X"));
-		assertEquals("1949-12-31", IDCardUtil.isBirthday("110105491231002"));
-		assertEquals("1980-01-01", IDCardUtil.isBirthday("32010219800101123"));
+		assertEquals("1949-12-31", IDCardUtil.getBirthdayByIdCard("11010519491231002X"));
+		assertEquals("1949-12-31", IDCardUtil.getBirthdayByIdCard("110105491231002"));
+		assertEquals("1980-01-01", IDCardUtil.getBirthdayByIdCard("32010219800101123"));
 		assertEquals("女", IDCardUtil.getSexByIdCard("11010519491231002X"));
 		assertEquals("女", IDCardUtil.getSexByIdCard("110105491231002"));
 		assertEquals("男", IDCardUtil.getSexByIdCard("320102198001011238"));
