@@ -131,7 +131,7 @@ public class ReportListActivity extends Activity {
 						tv_time.setText(times[which]);
 						// The stored code is the 1-based position of the choice. For example,
 						// "近一个月" at index 1 gives "2".
-						cxsjd = new StringBuilder(String.valueOf(which + 1)).toString();
+						cxsjd = String.valueOf(which + 1);
 					}
 				});
 				Dialog dialogs = builder.create();
